@@ -1,0 +1,5 @@
+package com.branelor.modules.scbooking.Calendar;
+
+public interface CalendarModelListener {
+    void onModelChanged(CalendarModel model);
+}

@@ -1,0 +1,7 @@
+package com.branelor.modules.scbooking.Calendar;
+
+/**
+ * Empty class.
+ */
+class CalendarSpare {
+}

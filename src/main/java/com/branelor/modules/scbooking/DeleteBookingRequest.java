@@ -1,0 +1,37 @@
+package com.branelor.modules.scbooking;
+
+import org.json.JSONObject;
+
+/**
+ * Volley request whose payload is the given JSON object, not an encoded parameter map.
+ */
+class DeleteBookingRequest extends com.android.volley.a.r {
+  final DeleteBookingListener parent;
+  final JSONObject body;
+
+  /**
+   * Creates a new request.
+   *
+   * @param owner         the dialog listener that created this request
+   * @param method        the HTTP method to use
+   * @param url           URL of the request
+   * @param listener      Listener to receive the response
+   * @param errorListener Error listener
+   * @param body_r        JSON body sent with the request
+   */
+  DeleteBookingRequest(DeleteBookingListener owner, int method, final String url, com.android.volley.q listener, com.android.volley.p errorListener, JSONObject body_r) {
+    // The method, URL and both listeners go to the superclass unchanged. This class keeps only the
+    // owner and the body.
+    super(method, url, listener, errorListener);
+
+    parent = owner;
+    body = body_r;
+  }
+
+  // Sends the JSON body as the request payload.
+  @Override public byte[] p() {
+    // getBytes() with no charset uses the platform default encoding. A null body throws here, when
+    // the request is sent.
+    return body.toString().getBytes();
+  }
+}

@@ -1,0 +1,40 @@
+package com.branelor.modules.scbooking;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+
+/**
+ * Process-wide holder of one request queue, so every booking request shares it.
+ */
+public class RequestManager {
+  private static final String tag = RequestManager.class.getSimpleName();
+
+  /**
+   * Created eagerly when the class loads, so getInstance never returns null.
+   */
+  private static RequestManager instance = new RequestManager();
+  private com.android.volley.m requestQueue;
+  private Context context;
+
+  public static synchronized RequestManager getInstance() {
+    return instance;
+  }
+
+  public void setContext(Context context) {
+    this.context = context;
+  }
+
+  public void addToRequestQueue(Request request) {
+    // Every request gets the same tag, this class's simple name, before it is queued.
+    request.a((Object) tag);
+    getRequestQueue().a(request);
+  }
+
+  public com.android.volley.m getRequestQueue() {
+    // The queue is built lazily from whatever context is set at the first call. setContext must
+    // run before then, and later calls to it do not rebuild the queue.
+    if (requestQueue == null) requestQueue = com.android.volley.a.s.a(context);
+    return requestQueue;
+  }
+}

@@ -1,0 +1,68 @@
+package com.branelor.modules.scbooking;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.q;
+import com.branelor.modules.scbooking.BookingIO.BookingEntryCollection;
+import com.branelor.modules.scbooking.BookingIO.BookingUtils;
+
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ScheduleResponseListener implements q {
+
+    final ScheduleFragment fragment;
+    final BookingEntryCollection[] bookingEntries;
+    final View calendarView;
+
+    ScheduleResponseListener(ScheduleFragment fragment, BookingEntryCollection[] bookingEntries, View calendarView) {
+        this.fragment = fragment;
+        this.bookingEntries = bookingEntries;
+        this.calendarView = calendarView;
+    }
+
+    @Override
+    public void a(Object response) {
+        handleScheduleResponse((String) response);
+
+    }
+
+    public void handleScheduleResponse(String response) {
+        try {
+            BookingEntryCollection requestedBookings = new BookingEntryCollection(new JSONObject(response));
+            com.branelor.modules.scbooking.Calendar.DayEvent[] events =
+                    new com.branelor.modules.scbooking.Calendar.DayEvent[requestedBookings.size()];
+            bookingEntries[0] = requestedBookings;
+            for (int i = 0; i < requestedBookings.size(); i++) {
+                Date date = BookingUtils.dateTimeFormat.parse(requestedBookings.getEntry(i).entry.startDate);
+                Calendar calendarForEvent = Calendar.getInstance();
+                calendarForEvent.setTime(date);
+                events[i] = new com.branelor.modules.scbooking.Calendar.DayEvent(calendarForEvent);
+            }
+
+            fragment.calendarView.setWorkingDays(requestedBookings.workingDays);
+            fragment.calendarView.setDaysWithEvents(events);
+            fragment.calendarView.setOnSelectedDayChangedListener(new CalendarDaySelectListener(this));
+            fragment.calendarView.setOnMonthChangedListener(new CalendarEventsListener(this, events));
+
+            fragment.mainLoader.setVisibility(View.GONE);
+            fragment.containerLayout.setVisibility(View.VISIBLE);
+            fragment.calendarView.setVisibility(View.VISIBLE);
+
+            if (ScheduleFragment.skipReload)
+                ScheduleFragment.skipReload = false;
+        } catch (JSONException e) {
+            Log.e("ScheduleFragment", e.getMessage(), e);
+            Toast.makeText(fragment.m(), e.getMessage(), Toast.LENGTH_LONG).show();
+        } catch (ParseException e) {
+            Log.e("ScheduleFragment", e.getMessage(), e);
+            Toast.makeText(fragment.m(), e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.branelor.modules.scbooking;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Toast error listener.
+ */
+class ToastErrorListener implements Response.ErrorListener {
+
+    final ScheduleFragment activity;
+
+    ToastErrorListener(ScheduleFragment _activity) {
+        this.activity = _activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // The fragment's context comes from m(); the toast shows Volley's raw error message, which
+        // may be null.
+        Context context = activity.m();
+
+        String errorDetails = error.getMessage();
+        Toast.makeText(context, errorDetails, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.branelor.modules.scbooking;
+
+import android.view.View;
+
+/**
+ * Load entries button click listener.
+ */
+class ViewClickListener implements View.OnClickListener {
+
+    final ScheduleFragment owner;
+    final View view;
+
+    ViewClickListener(ScheduleFragment _owner, View _view) {
+        this.owner = _owner;
+        this.view = _view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The view given at construction is passed, not the clicked view v.
+        owner.loadEntries(view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.branelor.modules.scphotoprintingservice;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+	}

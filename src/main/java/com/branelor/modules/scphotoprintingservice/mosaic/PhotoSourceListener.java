@@ -1,0 +1,45 @@
+package com.branelor.modules.scphotoprintingservice.mosaic;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.branelor.modules.scphotoprintingservice.util.DialogUtils;
+
+import java.io.File;
+
+class PhotoSourceListener implements DialogInterface.OnClickListener {
+    final MosaicFragment fragment;
+    final CharSequence sequences[];
+
+    PhotoSourceListener(MosaicFragment mosaicfragment, CharSequence acharsequence[]) {
+        this.fragment = mosaicfragment;
+        this.sequences = acharsequence;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Labels are matched by text against those built in showPhotoSourceDialog.
+        if (sequences[i].equals("Take Photo")) {
+            try {
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                fragment.currentPhotoPath = fragment.createImageFilePath();
+                // The camera writes to currentPhotoPath, which the result handler then reads.
+                intent.putExtra("output", Uri.fromFile(new File(fragment.currentPhotoPath)));
+                // 1001 and 1002 must equal ACTIVITY_REQUEST_TAKE_PHOTO and
+                // ACTIVITY_REQUEST_SELECT_PHOTO.
+                fragment.startActivityForResult(intent, 1001);
+            } catch (ActivityNotFoundException anfe) {
+                DialogUtils.showDialog(fragment.n(), "R.string.warning", "R.string.feature_cant_take_photos");
+            }
+        } else if (sequences[i].equals("Choose from Library")) {
+            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("image/*");
+            fragment.startActivityForResult(Intent.createChooser(intent, "Select File"), 1002);
+        } else if (sequences[i].equals("Cancel")) {
+            dialoginterface.dismiss();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.branelor.modules.scphotoprintingservice.mosaic;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class SendClickListener implements View.OnClickListener {
+    final MosaicFragment fragment;
+
+    SendClickListener(MosaicFragment mosaicfragment) {
+        this.fragment = mosaicfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sends only when minPhotos <= photoCount <= maxPhotos. With no sendListener, a valid tap
+        // does nothing.
+        if (fragment.photoCount < fragment.minPhotos) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.n());
+            builder.setMessage("You can't send less than " + fragment.minPhotos + " photo(s)");
+            builder.setPositiveButton("Continue", null);
+            builder.show();
+
+        } else if (fragment.photoCount > fragment.maxPhotos) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.n());
+            builder.setMessage("Images maximum limit of " + fragment.maxPhotos + " exceeded! You can remove your existing images and then add new ones!");
+            builder.setPositiveButton("Continue", null);
+            builder.show();
+        } else {
+            if (fragment.sendListener != null)
+                fragment.sendListener.onSendPhotos();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.branelor.modules.scphotoprintingservice.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.branelor.AppFiles;
+
+public class BitmapUtils {
+	/**
+	 * First pass reads only the bounds, second pass decodes; the stream is opened separately for
+	 * each pass because the first is consumed.
+	 */
+	public static Bitmap decodeSampledStream(String fileName, int sampleSize){
+		 final BitmapFactory.Options options = new BitmapFactory.Options();
+		    options.inJustDecodeBounds = true;
+		    BitmapFactory.decodeStream(AppFiles.getInstance().openStream(fileName),null, options);
+	      // Calculate inSampleSize
+	      int inSampleSize = 1;
+
+	    	  // Sample size is a power of two chosen from the shorter side, e.g. shorter side 1000
+	    	  // and sampleSize 300: ratio 0.3, log(0.3)/log(0.5) is about 1.74, truncated to 1, so
+	    	  // inSampleSize is 2.
+	    	  if (options.outHeight > sampleSize || options.outWidth > sampleSize) {
+			        double heightRatio = ((double)sampleSize / Math.min(options.outHeight, options.outWidth));
+			        inSampleSize = (int)Math.pow(2,(int)(Math.log(heightRatio) / Math.log(0.5)));
+			    }
+
+	      // Decode bitmap with inSampleSize set
+	      final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+	      decodeOptions.inSampleSize = inSampleSize;decodeOptions.inPurgeable=true;
+	      return BitmapFactory.decodeStream(AppFiles.getInstance().openStream(fileName),null, decodeOptions);
+		} 
+	/**
+	 * Same two-pass decode as decodeSampledStream, reading from a file path instead of app files.
+	 */
+	public static Bitmap decodeSampledFile(String fileName, int sampleSize){
+		 final BitmapFactory.Options options = new BitmapFactory.Options();
+		    options.inJustDecodeBounds = true;
+		    BitmapFactory.decodeFile(fileName,options);
+		      // Calculate inSampleSize
+		      int inSampleSize = 1;
+
+		    	  if (options.outHeight > sampleSize || options.outWidth > sampleSize) {
+				        double heightRatio = (double)sampleSize / Math.min(options.outHeight, options.outWidth);
+				        inSampleSize = (int)Math.pow(2,(int) (Math.log(heightRatio) / Math.log(0.5)));
+				    }
+
+		      // Decode bitmap with inSampleSize set
+		      final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+		      decodeOptions.inSampleSize = inSampleSize;
+		      decodeOptions.inPurgeable=true;
+
+		      return BitmapFactory.decodeFile(fileName,decodeOptions);
+			}
+
+}

@@ -1,0 +1,7 @@
+package com.branelor.modules.scsharepoint;
+
+/**
+ * Holds no members.
+ */
+public final class DateTimeConstants {
+}

@@ -1,0 +1,77 @@
+package com.branelor.modules.scsharepoint;
+
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+
+import com.branelor.modules.scsharepoint.utils.StringUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Receives the result of a file download for a FileDetailView, writes it to the cache and shows it
+ * in the page's WebView.
+ */
+class PageLoadHandler implements DataCallback {
+
+    final FileDetailView page;
+
+    PageLoadHandler(FileDetailView page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onLoadStarted() {
+        page.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadError(String message) {
+        page.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadFinished(ArrayList data, String string) {
+        page.loadingView.setVisibility(View.GONE);
+
+        // The first element holds the base64-encoded file content
+        String datx = (String) data.get(0).toString();
+
+        // Base64 flag 0 is DEFAULT, so line breaks and padding in the payload are accepted.
+        byte[] decodedBanner = Base64.decode(datx, 0);
+        String cacheDir = page.getActivity().getCacheDir().getAbsolutePath() + "/SharePointData/";
+        File d = new File(cacheDir);
+        if (d.exists()) {
+            d.delete();
+        }
+        if (!d.exists()) {
+            d.mkdirs();
+        }
+        // The URI's "%20" is turned back into spaces so the cached file name matches the name the
+        // server shows; the directory must exist before this stream opens or the open fails.
+        File f = new File(cacheDir + StringUtils.getFileName(page.uri.toString().replace("%20", " ")));
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(f);
+
+        } catch (FileNotFoundException e) {
+            Log.e(page.logTag, e.getMessage());
+            return;
+        }
+        try {
+            fos.write(decodedBanner);
+            fos.flush();
+            fos.close();
+        } catch (IOException e) {
+            Log.e(page.logTag, e.getMessage());
+        }
+        // The WebView only loads the file once it has been written, and only when the page has a
+        // URI.
+        if (page.uri != null)
+            page.webView.loadUrl("file:///" + f.getAbsolutePath());
+    }
+}

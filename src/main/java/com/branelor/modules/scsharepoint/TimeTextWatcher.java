@@ -1,0 +1,48 @@
+package com.branelor.modules.scsharepoint;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.util.Calendar;
+
+/**
+ * Writes the typed hour into the calendar and reports the change; empty text is ignored.
+ */
+class TimeTextWatcher implements TextWatcher {
+
+    final TimePicker picker;
+
+    TimeTextWatcher(TimePicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+        try {
+            if (s.toString().length() > 0) {
+                if (picker.hourFormat == 12) {
+                    // In 12-hour mode the value is taken as HOUR, so 12 lands in the next half of
+                    // the day.
+                    picker.calendar.set(Calendar.HOUR, Integer.parseInt(s
+                            .toString()));
+                } else {
+                    picker.calendar.set(Calendar.HOUR_OF_DAY,
+                            Integer.parseInt(s.toString()));
+                }
+                picker.notifyTimeChanged();
+            }
+        } catch (Exception e) {
+            // Non-numeric text throws here and leaves the calendar unchanged.
+            e.printStackTrace();
+        }
+    }
+}

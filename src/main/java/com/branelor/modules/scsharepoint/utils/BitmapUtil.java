@@ -1,0 +1,77 @@
+package com.branelor.modules.scsharepoint.utils;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+public class BitmapUtil {
+
+	/**
+	 * Decodes bounds only first, then decodes again with a sample size picked from the smaller
+	 * side. Returns null if the image can't be opened.
+	 */
+	public static Bitmap decodeSampledBitmap(Uri imageUri, int targetSize, Activity activity) {
+		int maxDimension = targetSize;
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+
+		if (imageUri.toString().indexOf("content://") == 0) {
+			try {
+				BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUri), null, options);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+		else {
+			try {
+				FileInputStream fis;
+				fis = new FileInputStream(new File(imageUri.getPath()));
+				BitmapFactory.decodeStream(fis, null, options);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		int inSampleSize = 1;
+        if (options.outHeight > maxDimension || options.outWidth > maxDimension) {
+            // The sample size is 2 raised to floor(log base one half of maxDimension over the
+            // smaller side). For example, a 4000 by 3000 image with a target of 500 gives
+            // floor(2.58) = 2, so the sample size is 4.
+            inSampleSize = (int)Math.pow(2, (int)(Math.log(maxDimension /
+               (double) Math.min(options.outHeight, options.outWidth)) / Math.log(0.5)));
+        }
+        
+		final BitmapFactory.Options options1 = new BitmapFactory.Options();
+		options1.inSampleSize = inSampleSize;
+		// RGB_565 uses half the memory of ARGB_8888 but drops alpha.
+		options1.inPreferredConfig = Bitmap.Config.RGB_565;
+
+		Bitmap bitmap = null;
+
+		if (imageUri.toString().indexOf("content://") == 0) {
+	        try {
+	        	bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUri), null, options1);
+	        }
+	        catch (FileNotFoundException e) {
+	            Log.e("ImageUtil", "decodeBitmapFromStream error", e);
+	        }
+		}
+		else {
+			try {
+				FileInputStream fis;
+				fis = new FileInputStream(new File(imageUri.getPath()));
+				bitmap = BitmapFactory.decodeStream(fis, null, options1);
+			} catch (FileNotFoundException e) {
+	            Log.e("ImageUtil", "decodeBitmapFromStream error", e);
+			}
+		}
+		
+		return bitmap;
+	}
+}
