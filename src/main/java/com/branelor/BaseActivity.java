@@ -1,0 +1,9 @@
+package com.branelor;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * The base of the app's activities.
+ */
+public class BaseActivity extends FragmentActivity {
+}

@@ -1,0 +1,29 @@
+package com.branelor;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+/**
+ * The base of the app's page fragments: each page has an options menu and sets the title of the
+ * activity that shows it.
+ */
+public class BaseFragment extends Fragment {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	public void setTitle(int resId) {
+		if (getActivity() != null) {
+			getActivity().setTitle(resId);
+		}
+	}
+
+	public void setTitle(CharSequence title) {
+		if (getActivity() != null) {
+			getActivity().setTitle(title);
+		}
+	}
+}
