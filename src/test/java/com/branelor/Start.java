@@ -3,12 +3,18 @@ package com.branelor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -16,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +32,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of a run of the app: starts the stand-ins that the page needs, starts the app
@@ -42,12 +53,24 @@ import java.util.List;
  * activities the app starts, and after each step prints the texts on screen and saves a PNG of
  * the window under target/. Steps:
  * click:X, longclick:X (X is a view's id name or its text), type:ID=TEXT, menu:ID, fling:ID,
- * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data).
+ * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data),
+ * swipe:X, pull:X (a finger drawn through the window across X rightwards, or down from X's top),
+ * network:off, network:on (the device loses or gets back its network), backkey (the device's
+ * back key: its key event goes to the focused view first), date:Y-M-D (picks that date in the
+ * date picker on screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = Start.RealViewAnimator.class)
 public class Start {
+
+	/**
+	 * Lets the real ViewAnimator run: Robolectric's own shadow keeps the shown child apart from the
+	 * one ViewSwitcher.getNextView() reads, so a TextSwitcher's text went to the hidden child.
+	 */
+	@Implements(ViewAnimator.class)
+	public static class RealViewAnimator extends ShadowViewGroup {
+	}
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Deque<Intent> requests = new ArrayDeque<>();
@@ -81,6 +104,12 @@ public class Start {
 			return;
 		}
 		switch (page.getModule()) {
+			case "scbooking":
+				System.setProperty("app.serverHost", "127.0.0.1:" + stubs.scbooking.BookingServer.start());
+				// This device's id, which the seeded bookings belong to.
+				Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+						Settings.Secure.ANDROID_ID, "5a1e0b00c0ffee01");
+				break;
 			default:
 				break;
 		}
@@ -116,6 +145,24 @@ public class Start {
 				} else {
 					current().onBackPressed();
 				}
+				break;
+			case "swipe":
+			case "pull":
+				drag(find(arg), name.equals("pull"));
+				break;
+			case "network":
+				shadowOf((ConnectivityManager) current().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+						arg.equals("off") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+								ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+				break;
+			case "backkey":
+				current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				break;
+			case "date":
+				String[] date = arg.split("-");
+				((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(Integer.parseInt(date[0]),
+						Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
 				break;
 			case "wait":
 				settle(Long.parseLong(arg));
@@ -220,11 +267,29 @@ public class Start {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 310, y, 0));
 	}
 
-	/** Pumps the main looper while background work goes on, following the activities started. */
+	/** Draws a finger through the window, as on screen: rightwards along the view, or down from its top. */
+	private void drag(View view, boolean down) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + (down ? view.getWidth() / 2f : 10);
+		float y = at[1] + (down ? 10 : view.getHeight() / 2f);
+		View root = current().getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+					down ? x : x + 75 * i, down ? y + 75 * i : y, 0));
+		}
+	}
+
+	/**
+	 * Pumps the main looper while background work goes on, following the activities started; the
+	 * looper's clock moves on with the time waited, so delayed work (image loading) comes due.
+	 */
 	private void settle(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			follow();
 			Thread.sleep(20);
 		}

@@ -21,12 +21,11 @@ import android.widget.Toast;
 
 import com.branelor.BaseActivity;
 import com.branelor.modules.scbooking.BookingIO.BookingClient;
-import com.branelor.modules.scbooking.BookingIO.BookingRecord;
+import com.branelor.modules.scbooking.BookingIO.BookingRequest;
+import com.branelor.modules.scbooking.BookingIO.BookingServiceCollection;
+import com.branelor.modules.scbooking.BookingIO.BookingSettings;
 import com.branelor.modules.scbooking.BookingIO.BookingUtils;
-import com.branelor.modules.scbooking.BookingIO.ServiceList;
 import com.branelor.modules.scbooking.BookingIO.ServiceUrls;
-import com.branelor.modules.scbooking.BookingIO.ServiceUrls$Action;
-import com.branelor.modules.scbooking.BookingIO.Slot;
 
 import java.lang.reflect.Array;
 import java.text.DateFormat;
@@ -46,6 +45,19 @@ import org.json.JSONObject;
  * fills in contact details and books.
  */
 public class BookActivity extends BaseActivity {
+
+    /**
+     * Results reported by the booking data load; the OK_NO_* values mean the request worked but
+     * returned no services or no slots.
+     */
+    enum OperationResult {
+        OK,
+        JSON_PARSE_ERROR,
+        REQUEST_INTERRUPTED,
+        REQUEST_EXECUTION_FAILED,
+        OK_NO_SERVICES,
+        OK_NO_SLOTS;
+    }
 
     private final static String CLASS_NAME = BookActivity.class.getSimpleName();
     /**
@@ -77,11 +89,11 @@ public class BookActivity extends BaseActivity {
     TextView timeZoneText;
     TextView userTimeZoneText;
 
-    Slot selectedSlot = null;
+    BookingSettings selectedSlot = null;
     Bundle argsBundle = null;
     BookingClient existingClient = null;
 
-    private void hideKeyboard(Context context) {
+    void hideKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Activity.INPUT_METHOD_SERVICE);
         View focusedView = ((Activity) context).getCurrentFocus();
         if (focusedView != null) {
@@ -90,30 +102,30 @@ public class BookActivity extends BaseActivity {
         }
     }
 
-    private void updateClient(BookingClient client, BookingRecord bookingRecord) {
-        String url = ServiceUrls.buildUrl(ServiceUrls$Action.UPDATE_CLIENT, "");
-        UpdateClientRequest clientRequest = new UpdateClientRequest(this, 1, url,
-                new UpdateClientListener(this, bookingRecord),
-                new UpdateClientErrorListener(this),
+    private void updateClient(BookingClient client, BookingRequest bookingRecord) {
+        String url = ServiceUrls.buildUrl(ServiceUrls.Action.UPDATE_CLIENT, "");
+        BookingClientRequest clientRequest = new BookingClientRequest(this, 1, url,
+                new BookingResponseListener(this, bookingRecord),
+                new BookVolleyErrorListener(this),
                 client);
-        RequestManager.getInstance().addRequest(clientRequest);
+        RequestManager.getInstance().addToRequestQueue(clientRequest);
     }
 
-    private void submitBooking(BookingRecord bookingRecord) {
+    void submitBooking(BookingRequest bookingRecord) {
         hideKeyboard(this);
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("schedule_id", Integer.toString(bookingRecord.scheduleId));
-        String url = ServiceUrls.buildUrl(ServiceUrls$Action.BOOK, args);
-        BookRequest bookRequest = new BookRequest(this, 1, url,
-                new BookListener(this),
+        String url = ServiceUrls.buildUrl(ServiceUrls.Action.BOOK, args);
+        BookingPostRequest bookRequest = new BookingPostRequest(this, 1, url,
+                new BookingResultListener(this),
                 new BookErrorListener(this),
                 bookingRecord);
-        RequestManager.getInstance().addRequest(bookRequest);
+        RequestManager.getInstance().addToRequestQueue(bookRequest);
     }
 
-    private void fillServiceIds(ServiceList servicesResponse) {
+    void fillServiceIds(BookingServiceCollection servicesResponse) {
         for (int i = 0; i < servicesResponse.size(); i++) {
-            serviceIdsByName.put(servicesResponse.getService(i).name, servicesResponse.getService(i).id + "");
+            serviceIdsByName.put(servicesResponse.getService(i).title, servicesResponse.getService(i).id + "");
         }
     }
 
@@ -121,7 +133,7 @@ public class BookActivity extends BaseActivity {
      * Counts as the same zone when the IDs match or the raw offsets are equal; raw offsets ignore
      * daylight saving.
      */
-    private boolean isSameTimeZone(String timeZoneID) {
+    boolean isSameTimeZone(String timeZoneID) {
         TimeZone timeZone = TimeZone.getTimeZone(timeZoneID);
         int serverOffset = timeZone.getRawOffset();
         int clientOffset = Calendar.getInstance().getTimeZone().getRawOffset();
@@ -129,7 +141,7 @@ public class BookActivity extends BaseActivity {
         return Calendar.getInstance().getTimeZone().getID().equals(timeZoneID) || serverOffset == clientOffset;
     }
 
-    private String[] parseStringArray(JSONArray array) throws JSONException {
+    String[] parseStringArray(JSONArray array) throws JSONException {
         String[] converted = new String[array.length()];
         for(int i = 0; i < array.length(); i++) {
             converted[i] = array.getString(i);
@@ -137,7 +149,7 @@ public class BookActivity extends BaseActivity {
         return converted;
     }
 
-    private String formatTimeZoneLabel(String timeZoneID) {
+    String formatTimeZoneLabel(String timeZoneID) {
         TimeZone timeZone = TimeZone.getTimeZone(timeZoneID);
         GMT_FORMAT.setTimeZone(timeZone);
 
@@ -145,7 +157,7 @@ public class BookActivity extends BaseActivity {
         return timeZoneID + " " + GMT_FORMAT.format(new Date());
     }
 
-    private void showErrorResource(int errorResource) {
+    void showErrorResource(int errorResource) {
         String message = getString(errorResource);
         showError(message);
     }
@@ -209,38 +221,39 @@ public class BookActivity extends BaseActivity {
         } else {
             final Bundle b = getIntent().getBundleExtra("args");
 
-            final BookingRecord bookingRecord = new BookingRecord();
+            final BookingRequest bookingRecord = new BookingRequest();
 
-            bookingRecord.email = emailEditText.getText().toString();
-            bookingRecord.name = nameEditText.getText().toString();
-            bookingRecord.notes = Html.fromHtml(notesEditText.getText().toString()).toString();
-            bookingRecord.phone = phoneEditText.getText().toString();
+            bookingRecord.clientEmail = emailEditText.getText().toString();
+            bookingRecord.clientName = nameEditText.getText().toString();
+            bookingRecord.clientNotes = Html.fromHtml(notesEditText.getText().toString()).toString();
+            bookingRecord.clientPhone = phoneEditText.getText().toString();
             // "0" is sent as the client id when no existing client was loaded.
             bookingRecord.clientId = existingClient != null ? Integer.toString(existingClient.id) : "0";
             // Year is stored as an offset from 1900, the same convention as java.util.Date.
             bookingRecord.year = b.getInt("year") - 1900; // year
-            bookingRecord.day = b.getInt("day"); // day of month
-            bookingRecord.month = BookingUtils.convertMonth(b.getInt("month")); // month
+            bookingRecord.dayIndex = b.getInt("day"); // day of month
+            bookingRecord.monthIndex = BookingUtils.getMonthNumber(b.getInt("month")); // month
             bookingRecord.serviceId = (String)serviceIdsByName.get(serviceSpinner.getSelectedItem().toString());
             bookingRecord.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            bookingRecord.resourceId = selectedSlot.resourceId;
+            bookingRecord.timeZone = selectedSlot.timeZone;
 
             try {
-                bookingRecord.startMinutes = parseTimeToMinutes((dateSpinnerView.getSelectedItem().toString())); // start minutes
+                bookingRecord.startTime = parseTimeToMinutes((dateSpinnerView.getSelectedItem().toString())); // start minutes
             }  catch (ParseException e) {
                 Log.e(CLASS_NAME, e.getMessage(), e);
                 Toast.makeText(this, R.string.scbooking_data_process_error, Toast.LENGTH_LONG).show();
+                return;
             }
-            bookingRecord.appointmentLength = selectedSlot.length; // appointment length
+            bookingRecord.duration = selectedSlot.slotLength; // appointment length
             bookingRecord.scheduleId = selectedSlot.id;
-            bookingRecord.slotLength = selectedSlot.length;
+            bookingRecord.slotLength = selectedSlot.slotLength;
 
             // A changed client is updated first; UpdateClientListener gets the record so the
             // booking can follow.
             if (hasClientChanged()) {
-                existingClient.email = bookingRecord.email;
-                existingClient.name = bookingRecord.name;
-                existingClient.phone = bookingRecord.phone;
+                existingClient.email = bookingRecord.clientEmail;
+                existingClient.name = bookingRecord.clientName;
+                existingClient.phone = bookingRecord.clientPhone;
 
                 updateClient(existingClient, bookingRecord);
             } else {
@@ -260,17 +273,17 @@ public class BookActivity extends BaseActivity {
         final JSONArray[] jsonArrays = new JSONArray[1];
         final String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String bookingId = getSharedPreferences("booking_id", MODE_PRIVATE).getString("booking_id", "");
-        String url = ServiceUrls.buildUrl(ServiceUrls$Action.GET_RAW_DATA, "&booking_id=%s", bookingId);
+        String url = ServiceUrls.buildUrl(ServiceUrls.Action.GET_RAW_DATA, "&booking_id=%s", bookingId);
 
-        final Slot[] slots = new Slot[1];
-        final ServiceList[] services = new ServiceList[1];
+        final BookingSettings[] slots = new BookingSettings[1];
+        final BookingServiceCollection[] services = new BookingServiceCollection[1];
 
         // Builds a 1x1 String array; like the other one-element arrays, it is a holder the task
         // fills in.
         int[] dim = { 1, 1 };
         final String[][] clientKeys = (String[][])Array.newInstance(String.class, dim);
 
-        new DataLoadTask(this, slots, clientKeys, services, url, jsonObjects, jsonArrays, deviceId).execute();
+        new LoadBookingTask(this, slots, clientKeys, services, url, jsonObjects, jsonArrays, deviceId).execute();
     }
 
     @Override
@@ -286,7 +299,7 @@ public class BookActivity extends BaseActivity {
         now.setYear(this.argsBundle.getInt("year") - 1900);
         setTitle(BookingUtils.dateFormat.format(now));
 
-        containerLayout.setOnTouchListener(new ContainerTouchListener(this));
+        containerLayout.setOnTouchListener(new BookActivityTouchListener(this));
         bookButton.setOnClickListener(new BookClickListener(this));
 
         loadBookingData();

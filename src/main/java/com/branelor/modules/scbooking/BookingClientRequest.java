@@ -25,7 +25,7 @@ class BookingClientRequest extends StringRequest {
     }
 
     @Override
-    public byte[] p() {
+    public byte[] getBody() {
 
         // If JSON building fails, null is returned as the body.
         byte[] result = null;

@@ -31,12 +31,12 @@ public class BookingDetailsActivity extends BaseActivity {
     private ProgressBar loaderProgress;
 
     private void bindCancelButton(Button cancelButton, final String booking_id) {
-        cancelButton.setOnClickListener(new CancelBookingClickListener(this, booking_id));
+        cancelButton.setOnClickListener(new CancelClickListener(this, booking_id));
     }
 
-    com.android.volley.q volleyListener = new BookingDetailsListener(this);
+    com.android.volley.Response.Listener volleyListener = new BookingDetailsResponseListener(this);
 
-    com.android.volley.p volleyErrorListener = new BookingDetailsErrorListener(this);
+    com.android.volley.Response.ErrorListener volleyErrorListener = new BookingDetailsErrorListener(this);
 
     private void showBooking(BookingEntryWrapper entryWrapper) {
         serviceTitleText.setText(entryWrapper.service.title);
@@ -45,14 +45,14 @@ public class BookingDetailsActivity extends BaseActivity {
         // appear.
         try {
             startTimeText.setText(
-                    BookingUtils.formatTime(entryWrapper.entry.startTime, timeZone) + " - " +
-                            BookingUtils.formatTime(entryWrapper.entry.endTime, timeZone)
+                    BookingUtils.formatTimeForZone(entryWrapper.entry.startDate, timeZone) + " - " +
+                            BookingUtils.formatTimeForZone(entryWrapper.entry.stopDate, timeZone)
             );
         } catch (ParseException e) {
             Log.e("BookingDetailsActivity", e.getMessage(), e);
         }
         serviceDescText.setText(entryWrapper.service.description);
-        BookingUtils.loadImage(serviceThumb, entryWrapper.service.thumbnailUrl, this);
+        BookingUtils.loadImage(serviceThumb, entryWrapper.service.photo, this);
 
         // loader is done, show layout now
         loaderProgress.setVisibility(View.GONE);

@@ -17,13 +17,13 @@ class BookingPostRequest extends StringRequest {
     }
 
     @Override
-    public String o() {
-        // The declared type is form-urlencoded, while p() sends the JSON text of the body.
+    public String getBodyContentType() {
+        // The declared type is form-urlencoded, while getBody() sends the JSON text of the body.
         return "application/x-www-form-urlencoded";
     }
 
     @Override
-    public byte[] p() {
+    public byte[] getBody() {
         // getBytes() uses the platform default charset.
         return body.toJson().getBytes();
     }

@@ -1,11 +1,14 @@
 package com.branelor.modules.scbooking;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import org.json.JSONObject;
 
 /**
  * Volley request whose payload is the given JSON object, not an encoded parameter map.
  */
-class DeleteBookingRequest extends com.android.volley.a.r {
+class DeleteBookingRequest extends StringRequest {
   final DeleteBookingListener parent;
   final JSONObject body;
 
@@ -19,7 +22,7 @@ class DeleteBookingRequest extends com.android.volley.a.r {
    * @param errorListener Error listener
    * @param body_r        JSON body sent with the request
    */
-  DeleteBookingRequest(DeleteBookingListener owner, int method, final String url, com.android.volley.q listener, com.android.volley.p errorListener, JSONObject body_r) {
+  DeleteBookingRequest(DeleteBookingListener owner, int method, final String url, Response.Listener listener, Response.ErrorListener errorListener, JSONObject body_r) {
     // The method, URL and both listeners go to the superclass unchanged. This class keeps only the
     // owner and the body.
     super(method, url, listener, errorListener);
@@ -29,7 +32,7 @@ class DeleteBookingRequest extends com.android.volley.a.r {
   }
 
   // Sends the JSON body as the request payload.
-  @Override public byte[] p() {
+  @Override public byte[] getBody() {
     // getBytes() with no charset uses the platform default encoding. A null body throws here, when
     // the request is sent.
     return body.toString().getBytes();

@@ -14,9 +14,9 @@ public class ModuleDelegate extends BaseModuleDelegate {
     @Override
     public FragmentInfo getPageFragmentInfo(Context context, PageInfo page) {
         Bundle args = new Bundle();
-        args.putString("booking_id", (String)page.getParameters().get("booking_id"));
+        args.putString("booking_id", (String)page.getVariables().get("booking_id"));
         // init the RequestQueue
-        RequestManager.getInstance().init(context.getApplicationContext());
+        RequestManager.getInstance().setContext(context.getApplicationContext());
         return new FragmentInfo(ScheduleFragment.class.getName(), args);
     }
 }

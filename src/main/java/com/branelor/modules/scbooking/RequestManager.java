@@ -3,6 +3,8 @@ package com.branelor.modules.scbooking;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Process-wide holder of one request queue, so every booking request shares it.
@@ -14,7 +16,7 @@ public class RequestManager {
    * Created eagerly when the class loads, so getInstance never returns null.
    */
   private static RequestManager instance = new RequestManager();
-  private com.android.volley.m requestQueue;
+  private RequestQueue requestQueue;
   private Context context;
 
   public static synchronized RequestManager getInstance() {
@@ -27,14 +29,14 @@ public class RequestManager {
 
   public void addToRequestQueue(Request request) {
     // Every request gets the same tag, this class's simple name, before it is queued.
-    request.a((Object) tag);
-    getRequestQueue().a(request);
+    request.setTag((Object) tag);
+    getRequestQueue().add(request);
   }
 
-  public com.android.volley.m getRequestQueue() {
+  public RequestQueue getRequestQueue() {
     // The queue is built lazily from whatever context is set at the first call. setContext must
     // run before then, and later calls to it do not rebuild the queue.
-    if (requestQueue == null) requestQueue = com.android.volley.a.s.a(context);
+    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
     return requestQueue;
   }
 }

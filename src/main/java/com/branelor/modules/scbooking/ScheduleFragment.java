@@ -46,7 +46,7 @@ public class ScheduleFragment extends BaseFragment {
      * Loads the entries, or shows the retry panel when there is no network. getView() must not be
      * null when this runs, so it is only safe once the view has been created.
      */
-    private void loadEntries(final View rootView) {
+    void loadEntries(final View rootView) {
         errorLayout.setVisibility(View.GONE);
         mainLoader.setVisibility(View.VISIBLE);
         Object object = getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -145,7 +145,7 @@ public class ScheduleFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == ViewIds.scbooking_view_services) {
-            Intent toServicePage = new Intent(getContext(), ServicesActivity.class);
+            Intent toServicePage = new Intent(getActivity(), ServicesActivity.class);
             toServicePage.putExtra("booking_id", getArguments().getString("booking_id"));
             startActivity(toServicePage);
         }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.volley.q;
+import com.android.volley.Response;
 import com.branelor.modules.scbooking.BookingIO.BookingEntryCollection;
 import com.branelor.modules.scbooking.BookingIO.BookingUtils;
 
@@ -15,7 +15,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ScheduleResponseListener implements q {
+class ScheduleResponseListener implements Response.Listener {
 
     final ScheduleFragment fragment;
     final BookingEntryCollection[] bookingEntries;
@@ -28,7 +28,7 @@ class ScheduleResponseListener implements q {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleScheduleResponse((String) response);
 
     }
@@ -59,10 +59,10 @@ class ScheduleResponseListener implements q {
                 ScheduleFragment.skipReload = false;
         } catch (JSONException e) {
             Log.e("ScheduleFragment", e.getMessage(), e);
-            Toast.makeText(fragment.m(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         } catch (ParseException e) {
             Log.e("ScheduleFragment", e.getMessage(), e);
-            Toast.makeText(fragment.m(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

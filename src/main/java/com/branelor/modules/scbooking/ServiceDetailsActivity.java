@@ -63,7 +63,7 @@ public class ServiceDetailsActivity extends BaseActivity {
 
         // The loader is hidden and the content shown only after all fields are filled, so the user
         // never sees an empty layout.
-        BookingUtils.loadImage(image, service.imageUrl, this);
+        BookingUtils.loadImage(image, service.photo, this);
         loader.setVisibility(View.GONE);
         root.setVisibility(View.VISIBLE);
     }

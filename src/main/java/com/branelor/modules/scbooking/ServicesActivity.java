@@ -96,7 +96,7 @@ public class ServicesActivity extends BaseActivity {
         // request is queued.
         Object service = getSystemService(CONNECTIVITY_SERVICE);
         if (BookingUtils.isNetworkConnected(service)) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("booking_id", bookingId);
             String url = ServiceUrls.buildUrl(ServiceUrls.Action.GET_SERVICES, params);
             // The response and error listeners hold this activity and update its public view

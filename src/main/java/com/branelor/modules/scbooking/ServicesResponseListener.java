@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.branelor.modules.scbooking.BookingIO.BookingServiceCollection;
-import com.branelor.modules.scbooking.adapters.ServicesAdapter;
+import com.branelor.modules.scbooking.adapter.ServicesAdapter;
 
 import org.json.JSONException;
 

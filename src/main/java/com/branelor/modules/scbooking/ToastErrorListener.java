@@ -19,9 +19,9 @@ class ToastErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The fragment's context comes from m(); the toast shows Volley's raw error message, which
-        // may be null.
-        Context context = activity.m();
+        // The fragment's context comes from getActivity(); the toast shows Volley's raw error
+        // message, which may be null.
+        Context context = activity.getActivity();
 
         String errorDetails = error.getMessage();
         Toast.makeText(context, errorDetails, Toast.LENGTH_SHORT).show();

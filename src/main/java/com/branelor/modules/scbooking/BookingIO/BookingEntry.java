@@ -41,7 +41,7 @@ public class BookingEntry implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new BookingEntryCreator();
 
-    private BookingEntry(Parcel parcel) {
+    BookingEntry(Parcel parcel) {
         id = parcel.readInt();
         scheduleId = parcel.readInt();
         isBlocked = parcel.readByte() != 0;

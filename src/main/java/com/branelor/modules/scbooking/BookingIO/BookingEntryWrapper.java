@@ -25,7 +25,7 @@ public class BookingEntryWrapper implements Parcelable{
 
     public static final Parcelable.Creator CREATOR = new BookingEntryWrapperCreator();
 
-    private BookingEntryWrapper(Parcel parcel) {
+    BookingEntryWrapper(Parcel parcel) {
         entry = (BookingEntry) parcel.readParcelable(BookingEntry.class.getClassLoader());
         client = (BookingClient) parcel.readParcelable(BookingClient.class.getClassLoader());
         service = (BookingService) parcel.readParcelable(BookingService.class.getClassLoader());

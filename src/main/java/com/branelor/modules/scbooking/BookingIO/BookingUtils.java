@@ -45,8 +45,10 @@ public class BookingUtils {
      */
     public static String formatTimeForZone(String dateString, String timeZoneString) throws ParseException {
         Calendar calendarWithTimezone = Calendar.getInstance();
-        dateTimeFormat.setTimeZone(TimeZone.getTimeZone(timeZoneString));
-        calendarWithTimezone.setTime(dateTimeFormat.parse(dateString));
+        // a copy, so the shared formatter keeps the device's zone for the calendar
+        SimpleDateFormat zoneFormat = (SimpleDateFormat) dateTimeFormat.clone();
+        zoneFormat.setTimeZone(TimeZone.getTimeZone(timeZoneString));
+        calendarWithTimezone.setTime(zoneFormat.parse(dateString));
 
         long calendarTimeWithTimezoneOffset = calendarWithTimezone.getTime().getTime() +
                 TimeZone.getTimeZone(timeZoneString).getRawOffset();

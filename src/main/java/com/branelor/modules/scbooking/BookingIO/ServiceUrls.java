@@ -4,6 +4,18 @@ import java.util.HashMap;
 import java.util.Set;
 
 public class ServiceUrls {
+    public enum Action {
+        GET_SERVICES,
+        GET_ENTRIES_FOR_DEVICE,
+        GET_AVAILABLE_SLOTS,
+        GET_RAW_DATA,
+        GET_CLIENT_FOR_DEVICE,
+        UPDATE_CLIENT,
+        BOOK,
+        DELETE_BOOKING;
+
+    }
+
     private static final String servicesUrl = BookingUtils.bookingUrl + "?action=get_services";
     private static final String entriesUrl = BookingUtils.bookingUrl + "?action=get_entries_a";
     private static final String availableSlotsUrl = BookingUtils.bookingUrl + "?action=get_av_slots";
@@ -13,7 +25,7 @@ public class ServiceUrls {
     private static final String bookUrl = BookingUtils.bookingUrl + "?action=book";
     private static final String deleteBookingUrl = BookingUtils.bookingUrl + "?action=delete_b";
 
-    public static String buildUrl(ServiceUrls$Action action, String parameters, Object... values) {
+    public static String buildUrl(Action action, String parameters, Object... values) {
         switch (action) {
             case GET_SERVICES: return formatUrl(servicesUrl, parameters, values);
             case BOOK: return formatUrl(bookUrl, parameters, values);
@@ -27,7 +39,7 @@ public class ServiceUrls {
         }
     }
 
-    public static String buildUrl(ServiceUrls$Action action, HashMap parameters) {
+    public static String buildUrl(Action action, HashMap parameters) {
         switch (action) {
             case GET_SERVICES: return appendQueryParams(servicesUrl, parameters);
             case BOOK: return appendQueryParams(bookUrl, parameters);

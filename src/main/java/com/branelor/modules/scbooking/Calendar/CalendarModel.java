@@ -58,7 +58,7 @@ public class CalendarModel {
 
     public void setYearMonth(int year, int month){
         selectedDate.set(Calendar.YEAR, year);
-        selectedDate.set(Calendar.MONTH, month);
+        selectedDate.add(Calendar.MONTH, month - selectedDate.get(Calendar.MONTH));
         this.notifyListener();
     }
 

@@ -3,6 +3,7 @@ package com.branelor.modules.scbooking.Calendar;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.design.widget.FloatingActionButton;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -312,7 +313,7 @@ public class CalendarView extends LinearLayout {
                 this.titleSwitcher.setText(titleText);
 
                 //set new listener
-                if (bookButton == null || bookButton.getVisibility() != INVISIBLE) {
+                if (bookButton == null) {
                     return;
                 }
 
@@ -330,7 +331,7 @@ public class CalendarView extends LinearLayout {
 
                 // hide the book button for past days
 
-                if ((this.model.getSelectedDate().compareTo(Calendar.getInstance()) < spareZero) && model.getSelectedDate().get(Calendar.DAY_OF_MONTH) < Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
+                if ((this.model.getSelectedDate().compareTo(Calendar.getInstance()) < spareZero) && !DateUtils.isToday(model.getSelectedDate().getTimeInMillis())) {
                     if (bookButton != null) {
                         bookButton.setVisibility(INVISIBLE);
                     }
@@ -429,8 +430,8 @@ public class CalendarView extends LinearLayout {
                 dayView.setBackgroundColor(Color.parseColor("#F96464"));
                 dayText.setTextColor(Color.WHITE);
                 // day not active
-                if (marker.getVisibility() == INVISIBLE) {
-                    dayText.setOnClickListener(null);
+                if (marker.getVisibility() != VISIBLE) {
+                    dayView.setOnClickListener(null);
                 }
             }
 
@@ -506,12 +507,17 @@ public class CalendarView extends LinearLayout {
 
             int dayValue = list[1];
 
+            // the cell's own month: the shown month moved by the cell's month offset
+            Calendar cellMonth = this.model.getSelectedDate();
+            cellMonth.set(Calendar.DAY_OF_MONTH, 1);
+            cellMonth.add(Calendar.MONTH, list[0]);
+
             for (int j = 0; j < days.length; j++) {
 
                 DayEvent dayInfo = days[j];
 
-                if (start.get(Calendar.YEAR) == dayInfo.getYear()) {
-                    if (list[2] == dayInfo.getMonth()) {
+                if (cellMonth.get(Calendar.YEAR) == dayInfo.getYear()) {
+                    if (cellMonth.get(Calendar.MONTH) + 1 == dayInfo.getMonth()) {
                         if (dayValue == dayInfo.getDayOfMonth()) {
 
                             container.findViewById(ViewIds.day_marker).setVisibility(VISIBLE);
@@ -548,8 +554,7 @@ public class CalendarView extends LinearLayout {
 
     /**
      * Setting the current mode again does nothing. Values above 3, for example from
-     * ZoomClickListener past months mode, are stored but nothing else changes, so the same view
-     * stays on screen.
+     * ZoomClickListener past months mode, are ignored, so the same view stays on screen.
      */
     public void setView(int viewMode) {
 
@@ -557,11 +562,11 @@ public class CalendarView extends LinearLayout {
             return;
         }
 
-        this.viewMode = viewMode;
-
-        if (this.viewMode > MODE_MONTHS) {
+        if (viewMode > MODE_MONTHS) {
             return;
         }
+
+        this.viewMode = viewMode;
 
         this.eventsLayout.setVisibility(this.viewMode == MODE_EVENTS ? View.VISIBLE : View.GONE);
         this.monthsTable.setVisibility(this.viewMode == MODE_MONTHS ? View.VISIBLE : View.GONE);
