@@ -119,6 +119,7 @@ public final class BookingServer implements HttpHandler {
 				}
 			}
 			String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+			System.out.println("booking server: " + exchange.getRequestMethod() + " " + query.get("action") + " " + body);
 			String answer;
 			synchronized (BookingServer.class) {
 				answer = answer(path, query.get("action"), query, body);
