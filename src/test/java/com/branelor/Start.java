@@ -42,7 +42,8 @@ import java.util.List;
  * activities the app starts, and after each step prints the texts on screen and saves a PNG of
  * the window under target/. Steps:
  * click:X, longclick:X (X is a view's id name or its text), type:ID=TEXT, menu:ID, fling:ID,
- * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data).
+ * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data),
+ * item:ID=N (clicks row N of a list or grid), open:PAGE (opens the app on that page again).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +82,11 @@ public class Start {
 			return;
 		}
 		switch (page.getModule()) {
+			case "scphotoprintingservice":
+				standins.PhotoPrintingService printing = standins.PhotoPrintingService.get();
+				printing.setApprove(Boolean.getBoolean("approve"));
+				System.setProperty("app.serverHost", printing.getHost());
+				break;
 			default:
 				break;
 		}
@@ -123,6 +129,16 @@ public class Start {
 			case "result":
 				Intent data = new Intent().setData(Uri.parse(arg));
 				shadowOf(current()).receiveResult(outside.intent, Activity.RESULT_OK, data);
+				break;
+			case "item":
+				AdapterView<?> list = (AdapterView<?>) find(arg.substring(0, arg.indexOf('=')));
+				int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+				list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+				break;
+			case "open":
+				stack.peek().pause().stop();
+				Intent open = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class);
+				stack.push(Robolectric.buildActivity(PageActivity.class, open.putExtra(PageActivity.EXTRA_PAGE, arg)).setup());
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown step " + step);

@@ -47,7 +47,7 @@ public class ChoseTypeFragment extends BaseFragment {
             if (txtPrice != null) {
                 // The label is a format string. Its placeholder receives a "$"-prefixed value, so
                 // a price of 12.5 gives "$12.5".
-                String value = o().getString(StringIds.scphotoprintingservice_lbl_price);
+                String value = getResources().getString(StringIds.scphotoprintingservice_lbl_price);
                 txtPrice.setText(String.format(value, "$" + Float.toString(product.getPrice())));
             }
 
@@ -63,6 +63,6 @@ public class ChoseTypeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f(true);
+        setHasOptionsMenu(true);
     }
 }

@@ -10,9 +10,9 @@ import com.branelor.AppFiles;
 import com.branelor.BaseActivity;
 import com.branelor.modules.scphotoprintingservice.mosaic.ImgMetadata;
 import com.branelor.modules.scphotoprintingservice.mosaic.MosaicFragment;
-import com.branelor.modules.scphotoprintingservice.mosaic.MosaicFragmentListener;
+import com.branelor.modules.scphotoprintingservice.mosaic.MosaicCallbacks;
 import com.branelor.modules.scphotoprintingservice.mosaic.MosaicImageSlideFragment;
-import com.branelor.modules.scphotoprintingservice.mosaic.MosaicOrderListener;
+import com.branelor.modules.scphotoprintingservice.mosaic.MosaicSendListener;
 import com.branelor.modules.scphotoprintingservice.mosaic.MosaicSlideListener;
 import com.branelor.modules.scphotoprintingservice.util.ImageStorage;
 import com.branelor.modules.scphotoprintingservice.util.OrderPrefs;
@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class MainActivity
   extends BaseActivity
-  implements OnSendClickListener, RequestListener, MosaicFragmentListener, MosaicSlideListener, MosaicOrderListener, PaymentCallback
+  implements OnSendClickListener, RequestListener, MosaicCallbacks, MosaicSlideListener, MosaicSendListener, PaymentCallback
 {
   XmlPullParser parser;
   private String pageId;
@@ -59,7 +59,7 @@ public class MainActivity
 	    AppFiles appFiles = AppFiles.getInstance();
 	    appFiles.prepare();
 	    // The resource name comes from pageId, so it must be set before this is called.
-	    InputStream xmlfile = appFiles.openResource(this.pageId + ".xml");
+	    InputStream xmlfile = appFiles.openFile(this.pageId + ".xml");
 	    if (xmlfile != null)
 	    {
 	      XmlPullParser p;
@@ -102,7 +102,7 @@ public class MainActivity
 		        	  if (p.next() == 4){
 		        	  Log.d("min_photos", p.getText());
 		        	  int minCount = Integer.parseInt(p.getText());
-		        	  orderData.setMinPhotos(minCount);
+		        	  orderData.setQuantity(minCount);
 		        	  }
 		          
 		        	  break;
@@ -112,7 +112,7 @@ public class MainActivity
 		        	  if (p.next() == 4){
 		        	  Log.d("max_photos", p.getText());
 		        	  int count = Integer.parseInt(p.getText());
-		        	  orderData.setMaxPhotos(count);
+		        	  orderData.setMaxQuantity(count);
 		        	  }
 		        	  break;
 
@@ -130,7 +130,7 @@ public class MainActivity
 		        	  if (p.next() == 4){
 		        	  Log.d("transactionDescription", p.getText());
 		        	  String tD = p.getText();
-		        	  orderData.setTransactionDescription(tD);
+		        	  orderData.setDescription(tD);
 		        	  }
 		        	  break;
 		        	
@@ -161,12 +161,12 @@ public class MainActivity
 	  }
   
   @Override
-  public void onShowMosaicImageSlideFragmentListener(Bundle b)
+  public void onImageSelected(Bundle b)
   {
     Log.d("MainActivity", "onShowMosaicImageSlideFragmentListener()");
     MosaicImageSlideFragment fragment = MosaicImageSlideFragment.newInstance(b);
     fragment.listener = this;
-    f().a().b(ViewIds.fragment_container, fragment).a(null).b();
+    getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, fragment).addToBackStack(null).commit();
   }
   
   /**
@@ -203,25 +203,25 @@ public class MainActivity
     getIntent().getExtras().putParcelableArrayList("mosaicimages", imageList);
     
     Log.d("MainActivity", "onCloseAfterRemoveMosaicImageSlideFragmentListener()");
-    f().c();
+    getSupportFragmentManager().popBackStack();
     
     MosaicFragment mosaicFragment = MosaicFragment.newInstance(getIntent().getExtras());
-    mosaicFragment.listener = this;
-    mosaicFragment.orderListener = this;
-    mosaicFragment.productInfo = orderData;
-    mosaicFragment.j().putParcelableArrayList("mosaicimages", imageList);
-    f().a().b(ViewIds.fragment_container, mosaicFragment).b();
+    mosaicFragment.callbacks = this;
+    mosaicFragment.sendListener = this;
+    mosaicFragment.pageSettings = orderData;
+    mosaicFragment.getArguments().putParcelableArrayList("mosaicimages", imageList);
+    getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, mosaicFragment).commit();
   }
   
   @Override
-  public void onShowPaymentFragment()
+  public void onRequest()
   {
     PaymentFragment paymentFragment = new PaymentFragment();
     paymentFragment = PaymentFragment.newInstance(getIntent().getExtras());
     paymentFragment.listener = this;
-    paymentFragment.productInfo = orderData;
+    paymentFragment.order = orderData;
     
-    f().a().b(ViewIds.fragment_container, paymentFragment).a(paymentFragment.getClass().getName()).b();
+    getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, paymentFragment).addToBackStack(paymentFragment.getClass().getName()).commit();
   }
   
   /**
@@ -229,7 +229,7 @@ public class MainActivity
    * tagged "MosaicFragmentTag" so onBackPressed can find it.
    */
   @Override
-  public void onPaidDone()
+  public void onPaymentComplete()
   {
     Log.d("MainActivity", "onPaidDone()");
     
@@ -243,12 +243,12 @@ public class MainActivity
       e.printStackTrace();
     }
     MosaicFragment mosaicFragment = MosaicFragment.newInstance(getIntent().getExtras());
-    mosaicFragment.listener = this;
-    mosaicFragment.orderListener = this;
-    mosaicFragment.productInfo = orderData;
-    mosaicFragment.j().putParcelableArrayList("mosaicimages", imageList);
+    mosaicFragment.callbacks = this;
+    mosaicFragment.sendListener = this;
+    mosaicFragment.pageSettings = orderData;
+    mosaicFragment.getArguments().putParcelableArrayList("mosaicimages", imageList);
     
-    f().a().b(ViewIds.fragment_container, mosaicFragment, "MosaicFragmentTag").a(null).b();
+    getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, mosaicFragment, "MosaicFragmentTag").addToBackStack(null).commit();
   }
   
   /**
@@ -262,31 +262,31 @@ public class MainActivity
     Log.d("MainActivity", "onBackPressed()");
     if (OrderPrefs.isStopBack(getApplicationContext())){
     	
-    	if (this.f().e() == 0){
+    	if (this.getSupportFragmentManager().getBackStackEntryCount() == 0){
     		super.onBackPressed();
     	} else
         if (OrderPrefs.ensureOrderAndGetPaid(getApplicationContext(), pageId)){
-        	Fragment fragment = this.f().a("MosaicFragmentTag");
+        	Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("MosaicFragmentTag");
         	if (fragment != null) {
-        	  if (fragment.w()) {
+        	  if (fragment.isVisible()) {
         	    finish();
         	  } else {
-        	    f().c();
+        	    getSupportFragmentManager().popBackStack();
         	  }
         	} else {
-        	  f().c();
+        	  getSupportFragmentManager().popBackStack();
         	}
         }
         else {
-      Fragment fragment = f().a("PPSChoseTypeFragment");
+      Fragment fragment = getSupportFragmentManager().findFragmentByTag("PPSChoseTypeFragment");
       if (fragment != null) {
-        if (fragment.w()) {
+        if (fragment.isVisible()) {
           finish();
         } else {
-          f().c();
+          getSupportFragmentManager().popBackStack();
         }
       } else {
-        f().c();
+        getSupportFragmentManager().popBackStack();
       }
     }
   }}
@@ -314,7 +314,7 @@ public class MainActivity
     // fragment for tabs
     if (isTab.booleanValue()){
       InfoFragment fragmentTab = new InfoFragment();
-      f().a().b(ViewIds.fragment_container, fragmentTab).b();
+      getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, fragmentTab).commit();
     }
     
     if (parsed){
@@ -324,22 +324,22 @@ public class MainActivity
     if (isPaid.booleanValue()){
 
         MosaicFragment mosaicFragment = MosaicFragment.newInstance(getIntent().getExtras());
-        mosaicFragment.listener = this;
-        mosaicFragment.orderListener = this;
-        mosaicFragment.productInfo = orderData;
-        f().a().b(ViewIds.fragment_container, mosaicFragment).b();
+        mosaicFragment.callbacks = this;
+        mosaicFragment.sendListener = this;
+        mosaicFragment.pageSettings = orderData;
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, mosaicFragment).commit();
     }
       else {
         
 
         ChoseTypeFragment fragment = new ChoseTypeFragment();
         fragment.listener = this;
-        fragment.productInfo = orderData;
-        f().a().b(ViewIds.fragment_container, fragment, "PPSChoseTypeFragment").b();
+        fragment.product = orderData;
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, fragment, "PPSChoseTypeFragment").commit();
       }
       } else {
     	  ErrorFragment fragmentError = new ErrorFragment();
-    	  f().a().b(ViewIds.fragment_container, fragmentError).b();
+    	  getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, fragmentError).commit();
       }
     }
   
@@ -351,14 +351,14 @@ public class MainActivity
   }
   
   @Override
-  public void onRequestListener()
+  public void onSendPhotos()
   {
     Log.d("MainActivity", "onrequestListener()");
     
     SendOrderFragment sendFragment = SendOrderFragment.newInstance(getIntent().getExtras());
     sendFragment.productInfo = orderData;
     sendFragment.listener = this;
-    f().a().b(ViewIds.fragment_container, sendFragment).a(null).b();
+    getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, sendFragment).addToBackStack(null).commit();
   }
   
   /**

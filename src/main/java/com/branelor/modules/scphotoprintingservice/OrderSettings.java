@@ -14,6 +14,12 @@ public class OrderSettings {
 	public String finish = "";
 	public String paperType = "";
 	public String orientation = "";
+	public String cardNumber = "";
+	public String cardCode = "";
+	public String cardExpMonth = "";
+	public String cardExpYear = "";
+	public String firstName = "";
+	public String lastName = "";
 
 	
 	static SecureRandom random = new SecureRandom();
@@ -74,5 +80,53 @@ public class OrderSettings {
 
 	public String getOrientation() {
 		return orientation;
+	}
+
+	public void setCardNumber(String cardNumber) {
+		this.cardNumber = cardNumber;
+	}
+
+	public String getCardNumber() {
+		return cardNumber;
+	}
+
+	public void setCardCode(String cardCode) {
+		this.cardCode = cardCode;
+	}
+
+	public String getCardCode() {
+		return cardCode;
+	}
+
+	public void setCardExpMonth(String cardExpMonth) {
+		this.cardExpMonth = cardExpMonth;
+	}
+
+	public String getCardExpMonth() {
+		return cardExpMonth;
+	}
+
+	public void setCardExpYear(String cardExpYear) {
+		this.cardExpYear = cardExpYear;
+	}
+
+	public String getCardExpYear() {
+		return cardExpYear;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public String getLastName() {
+		return lastName;
 	}
 }

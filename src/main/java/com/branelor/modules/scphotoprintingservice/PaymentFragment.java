@@ -122,7 +122,7 @@ public class PaymentFragment extends BaseFragment  {
             txt = (TextView) view.findViewById(ViewIds.scphotoprintingservice_payment_txt_price);
             if (txt!=null)
             {
-                String price = getContext().getString(StringIds.scphotoprintingservice_lbl_price);
+                String price = getActivity().getString(StringIds.scphotoprintingservice_lbl_price);
                 // The price string resource is a format with one placeholder, filled with "$" plus
                 // the float, for example "$12.5".
                 txt.setText(String.format(price,"$" + Float.toString(order.getPrice())));
@@ -228,13 +228,13 @@ public class PaymentFragment extends BaseFragment  {
         String fname = paymentForm.getFirstName();
         String lname = paymentForm.getLastName();
         StringBuilder msg = new StringBuilder();
-        if ("".equalsIgnoreCase(price)) {msg.append(getContext().getString(StringIds.scphotoprintingservice_alert_price));}
-        if ("".equalsIgnoreCase(card_nr)) {msg.append(getContext().getString(StringIds.scphotoprintingservice_alert_card_nr));}
-        if ("".equalsIgnoreCase(card_code)) {msg.append(getContext().getString(StringIds.scphotoprintingservice_alert_card_code));}
-        if ("".equalsIgnoreCase(card_exp_month) || "-".equalsIgnoreCase(card_exp_month)) {msg.append(getContext().getString(StringIds.scphotoprintingservice_alert_expir_month));}
-        if ("".equalsIgnoreCase(card_exp_year) || "-".equalsIgnoreCase(card_exp_year)) {msg.append(getContext().getString(StringIds.scphotoprintingservice_alert_expir_year));}
-        if ("".equalsIgnoreCase(fname)) {msg.append(getContext().getString(StringIds.scphotoprintingservice_alert_first_name));}
-        if ("".equalsIgnoreCase(lname)) {msg.append(getContext().getString(StringIds.scphotoprintingservice_alert_last_name));}
+        if ("".equalsIgnoreCase(price)) {msg.append(getActivity().getString(StringIds.scphotoprintingservice_alert_price));}
+        if ("".equalsIgnoreCase(card_nr)) {msg.append(getActivity().getString(StringIds.scphotoprintingservice_alert_card_nr));}
+        if ("".equalsIgnoreCase(card_code)) {msg.append(getActivity().getString(StringIds.scphotoprintingservice_alert_card_code));}
+        if ("".equalsIgnoreCase(card_exp_month) || "-".equalsIgnoreCase(card_exp_month)) {msg.append(getActivity().getString(StringIds.scphotoprintingservice_alert_expir_month));}
+        if ("".equalsIgnoreCase(card_exp_year) || "-".equalsIgnoreCase(card_exp_year)) {msg.append(getActivity().getString(StringIds.scphotoprintingservice_alert_expir_year));}
+        if ("".equalsIgnoreCase(fname)) {msg.append(getActivity().getString(StringIds.scphotoprintingservice_alert_first_name));}
+        if ("".equalsIgnoreCase(lname)) {msg.append(getActivity().getString(StringIds.scphotoprintingservice_alert_last_name));}
         if ("".equalsIgnoreCase(price) ||
             "".equalsIgnoreCase(card_nr) ||
             "".equalsIgnoreCase(card_code) ||

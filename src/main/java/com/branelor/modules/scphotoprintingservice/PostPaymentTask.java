@@ -58,7 +58,7 @@ class PostPaymentTask extends AsyncTask {
         try {
             // The endpoint is built from the app host over HTTPS. If the URL is malformed, obj
             // stays null and openConnection below throws NullPointerException.
-            url += AppFiles.getInstance().getHost() + "/processPhotoPrintingService.ashx";
+            url += AppFiles.getInstance().getServerHost() + "/processPhotoPrintingService.ashx";
             obj = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ public class ProductInfo {
      * "5.0"), with no rounding to cents.
      */
     public float price = 0;
+    public String successMessage = "";
 
     /**
      * Package-private constructor, so only code in this package can create instances.
@@ -58,5 +59,13 @@ public class ProductInfo {
 
     public float getPrice() {
         return price;
+    }
+
+    public String getSuccessMessage() {
+        return successMessage;
+    }
+
+    public void setSuccessMessage(String successMessage) {
+        this.successMessage = successMessage;
     }
 }

@@ -17,7 +17,7 @@ import com.branelor.modules.scphotoprintingservice.util.OrderPrefs;
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if ( task.fragment.listener != null) {
-		        OrderPrefs.setStopBack(task.fragment.n().getApplicationContext(), true);
+		        OrderPrefs.setStopBack(task.fragment.getActivity().getApplicationContext(), true);
 				task.fragment.listener.onSendClick2();
 		        task.fragment.sendClicked = true;
 		      }

@@ -18,7 +18,7 @@ class SendDismissListener implements DialogInterface.OnDismissListener {
 		@Override
 		public void onDismiss(DialogInterface dialog) {
 			if (task.fragment.listener != null) {
-				OrderPrefs.setStopBack(task.fragment.n().getApplicationContext(), true);
+				OrderPrefs.setStopBack(task.fragment.getActivity().getApplicationContext(), true);
 				if (!task.fragment.sendClicked) {
 					task.fragment.listener.onSendClick2();
 				}

@@ -53,7 +53,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
     multipart.addFormField("publisherId", AppFiles.getInstance().getPublisherId());
     multipart.addFormField("username", AppFiles.getInstance().getUsername());
     multipart.addFormField("appId", AppFiles.getInstance().getAppId());
-    final Bundle extras = fragment.n().getIntent().getExtras();
+    final Bundle extras = fragment.getActivity().getIntent().getExtras();
     if ( extras != null ){
     	multipart.addFormField("pageId", extras.getString("PAGE_ID"));
     }
@@ -65,12 +65,12 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
     multipart.addFormField("message", fragment.contactInfo.getMessage());
     multipart.addFormField("address", fragment.contactInfo.getAddress());
     
-    String orderId = OrderPrefs.getOrderId(fragment.n().getApplicationContext(), fragment.pageId );
+    String orderId = OrderPrefs.getOrderId(fragment.getActivity().getApplicationContext(), fragment.pageId );
     // The payment response is stored under the order id with "_chargeResponse" appended. For
     // example, order "abc" reads "abc_chargeResponse".
     String responseOrderId = orderId + "_chargeResponse";
     
-    multipart.addFormField("chargeData", OrderPrefs.getOrderJson(fragment.n().getApplicationContext(), responseOrderId, fragment.pageId).toString());
+    multipart.addFormField("chargeData", OrderPrefs.getOrderJson(fragment.getActivity().getApplicationContext(), responseOrderId, fragment.pageId).toString());
     
     ArrayList<ImgMetadata> imageList = new ArrayList<>();
     try {
@@ -100,9 +100,9 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
   }
 
   protected void showResult(String s) {
-    fragment.a(true);
+    fragment.setFieldsEnabled(true);
 
-    View parent = fragment.C();
+    View parent = fragment.getView();
 
     fragment.progressBar = (ProgressBar) parent.findViewById(com.branelor.modules.scphotoprintingservice.ViewIds.progress_bar_frame);
     if (fragment.progressBar != null) {
@@ -134,7 +134,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
     // JSON leaves id empty and falls through to the error branch.
     if (id.equalsIgnoreCase("OK")) {
       Log.d("Send Email Success", "YES");
-      AlertDialog.Builder confirmAlert = new AlertDialog.Builder(fragment.n());
+      AlertDialog.Builder confirmAlert = new AlertDialog.Builder(fragment.getActivity());
       confirmAlert.setPositiveButton(com.branelor.modules.scphotoprintingservice.StringIds.scphotoprintingservice_sendEmail_NewOrder_btn,  new SendConfirmListener(this));
       confirmAlert.setMessage(fragment.successMessage);
       
@@ -156,7 +156,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
       // The server's "error" text is shown when present. Otherwise a generic message is used.
       if( error !=null && !error.isEmpty()){
     	  
-    	  AlertDialog.Builder alertError = new AlertDialog.Builder(fragment.n());
+    	  AlertDialog.Builder alertError = new AlertDialog.Builder(fragment.getActivity());
 	      alertError.setTitle("ERROR");
 	      alertError.setPositiveButton(com.branelor.modules.scphotoprintingservice.StringIds.scphotoprintingservice_payment_OK_btn, null);
 	      alertError.setMessage(error);
@@ -164,7 +164,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
     	  
       } else {
       
-      AlertDialog.Builder alertError = new AlertDialog.Builder(fragment.n());
+      AlertDialog.Builder alertError = new AlertDialog.Builder(fragment.getActivity());
       alertError.setTitle("ERROR");
       alertError.setPositiveButton(com.branelor.modules.scphotoprintingservice.StringIds.scphotoprintingservice_payment_OK_btn, null);
       alertError.setMessage("Unexpected Error");
@@ -188,7 +188,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
 
   @Override protected void onPreExecute() {
 	  
-    View parent = fragment.C();
+    View parent = fragment.getView();
 
     fragment.progressBar = (ProgressBar) parent.findViewById(com.branelor.modules.scphotoprintingservice.ViewIds.progress_bar_frame);
     if (fragment.progressBar != null) {
@@ -199,8 +199,8 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
     if (scrollView != null) {
       scrollView.setEnableScrolling(false);
     }
-    fragment.a(false);
-    OrderPrefs.setStopBack(fragment.n().getApplicationContext(), false);
+    fragment.setFieldsEnabled(false);
+    OrderPrefs.setStopBack(fragment.getActivity().getApplicationContext(), false);
   }
 
   @Override protected void onProgressUpdate(Void... values) {

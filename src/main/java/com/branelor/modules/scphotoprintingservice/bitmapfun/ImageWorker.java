@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -121,7 +121,7 @@ public abstract class ImageWorker {
     /**
      * Load an image specified by the data parameter into an ImageView (override
      * {@link ImageWorker#processBitmap} to define the processing logic). A memory and disk
-     * cache will be used if an {@link ImageCache} has been added using {@link ImageWorker#initImageCache(aj, ImageCacheParams)}. If the
+     * cache will be used if an {@link ImageCache} has been added using {@link ImageWorker#initImageCache(FragmentManager, ImageCacheParams)}. If the
      * image is found in the memory cache, it is set immediately, otherwise an {@link AsyncTask}
      * will be created to asynchronously load the bitmap.
      *
@@ -192,7 +192,7 @@ public abstract class ImageWorker {
      * @param fragmentManager  The fragment manager the cache is attached to.
      * @param imageCacheParams The cache parameters to use for the image cache.
      */
-    public void initImageCache(aj fragmentManager, ImageCacheParams imageCacheParams) {
+    public void initImageCache(FragmentManager fragmentManager, ImageCacheParams imageCacheParams) {
         this.imageCacheParams = imageCacheParams;
         // The disk cache is initialised afterwards in the background; 1 must match
         // MESSAGE_INIT_DISK_CACHE.

@@ -83,14 +83,14 @@ public class MosaicFragment
 
     public static MosaicFragment newInstance(Bundle args) {
         MosaicFragment fragment = new MosaicFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E() {
-        super.E();
-        // Makes the next D() call redraw the grid.
+    public void onPause() {
+        super.onPause();
+        // Makes the next onResume() call redraw the grid.
         needsRefresh = true;
 
         if (imageLoader != null) {
@@ -105,8 +105,8 @@ public class MosaicFragment
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         if (needsRefresh) {
             needsRefresh = false;
             ((MosaicGridAdapter) gridView.getAdapter()).notifyDataSetChanged();
@@ -114,24 +114,24 @@ public class MosaicFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutIds.scphotoprintingservice_mosaicgrid, container, false);
 
         setupViews();
-        c(StringIds.scphotoprintingservice_mosaic_title);
+        setTitle(StringIds.scphotoprintingservice_mosaic_title);
 
         return rootView;
     }
 
     public void setupViews() {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.pageId = bundle.getString("PAGE_ID");
             Log.d("Mosaic, PAGE_ID", pageId);
             try {
                 // Images are stored per order id. A parse error leaves mosaicImages unset, which
                 // the null check below handles.
-                mosaicImages = ImageStorage.loadImages(OrderPrefs.getOrderId(n(), pageId));
+                mosaicImages = ImageStorage.loadImages(OrderPrefs.getOrderId(getActivity(), pageId));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -154,15 +154,15 @@ public class MosaicFragment
             this.maxPhotos = pageSettings.getMaxQuantity();
         }
 
-        int gap = DisplayUtils.dpToPx(n(), 2.0F);
-        int screenWidth = DisplayUtils.getScreenWidth(n());
+        int gap = DisplayUtils.dpToPx(getActivity(), 2.0F);
+        int screenWidth = DisplayUtils.getScreenWidth(getActivity());
         // Four tiles per row. Example: 1080 px wide with a 6 px gap gives 1080/4 - 6 = 264 px
         // tiles, and 1080/(264+6) = 4 columns. Must be set before getImageLoader first runs,
         // because the loader is sized from it.
         this.imageSize = (screenWidth / 4) - gap;
 
         gridView = (GridView) rootView.findViewById(ViewIds.gridview);
-        gridView.setAdapter(new MosaicGridAdapter(this, n()));
+        gridView.setAdapter(new MosaicGridAdapter(this, getActivity()));
         gridView.setNumColumns(screenWidth / (imageSize + gap));
         gridView.setHorizontalSpacing(gap);
         gridView.setVerticalSpacing(gap);
@@ -196,14 +196,14 @@ public class MosaicFragment
         photoCount++;
         String currentOrderID = "";
 
-        currentOrderID = OrderPrefs.getOrderId(n().getApplicationContext(), this.pageId);
+        currentOrderID = OrderPrefs.getOrderId(getActivity().getApplicationContext(), this.pageId);
         Log.d("SAVE_I, currentOrd_Id=>", currentOrderID);
 
         String target = ImageStorage.getDirectory(currentOrderID, false);
         byte[] buffer = null;
 
         try {
-            in = new BufferedInputStream(n().getContentResolver().openInputStream(uri));
+            in = new BufferedInputStream(getActivity().getContentResolver().openInputStream(uri));
             // false truncates any existing file at target.
             out = new BufferedOutputStream(new FileOutputStream(target, false));
 
@@ -244,6 +244,7 @@ public class MosaicFragment
 
             ImgMetadata metaInfo = new ImgMetadata();
             metaInfo.path = targFile.getAbsolutePath();
+            metaInfo.fileName = targFile.getName();
             metaInfo.caption = "";
             metaInfo.title = "";
             // Duplicates are detected through ImgMetadata.equals. The list is saved only when the
@@ -264,23 +265,23 @@ public class MosaicFragment
     private void showPhotoSourceDialog() {
         // PhotoSourceListener matches these labels by text, so change both together.
         final CharSequence[] items = {"Take Photo", "Choose from Library", "Cancel"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Add Photo!");
         builder.setItems(items, new PhotoSourceListener(this, items));
         builder.create().show();
     }
 
     final MosaicImageLoader getImageLoader() {
-        // Built lazily and rebuilt after E() drops it. The memory cache gets 10 percent, and
+        // Built lazily and rebuilt after onPause() drops it. The memory cache gets 10 percent, and
         // images decode at imageSize square.
         if (imageLoader == null) {
-            ImageCacheParams cacheParams = new ImageCacheParams(n(), "mosaic");
+            ImageCacheParams cacheParams = new ImageCacheParams(getActivity(), "mosaic");
             cacheParams.diskCacheEnabled = true;
             cacheParams.setMemCacheSizePercent(0.1f);
             cacheParams.initDiskCacheOnCreate = true;
 
-            imageLoader = new MosaicImageLoader(n(), imageSize, false);
-            imageLoader.initImageCache(n().f(), cacheParams);
+            imageLoader = new MosaicImageLoader(getActivity(), imageSize, false);
+            imageLoader.initImageCache(getActivity().getSupportFragmentManager(), cacheParams);
             imageLoader.setFadeInBitmap(false);
         }
 
@@ -288,13 +289,13 @@ public class MosaicFragment
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(MenuIds.scphotoprintingservice_mosaic_menu, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
 
         if (item.getItemId() == ViewIds.mosaic_refresh) {
@@ -302,21 +303,21 @@ public class MosaicFragment
         } else if (item.getItemId() == ViewIds.scphotoprintingservice_add) {
             //check the limit
             if (photoCount + 1 > maxPhotos) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(n());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Images maximum limit of " + maxPhotos + " exceeded! You can remove your existing images and then add new ones!");
                 builder.setPositiveButton("Continue", null);
                 builder.show();
             } else
                 showPhotoSourceDialog();
         } else {
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
         }
 
         return result;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == ACTIVITY_REQUEST_TAKE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 // currentPhotoPath was set before the camera started. The capture is copied into
@@ -338,7 +339,7 @@ public class MosaicFragment
                 saveImageFromUri(selectedImageUri);
             }
         } else {
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -21,7 +21,7 @@ public class MosaicGridAdapter
         this.fragment = mosaicfragment;
         this.context = context;
 
-        TypedArray a = mosaicfragment.n().obtainStyledAttributes(StyleableRes.Gallery);
+        TypedArray a = mosaicfragment.getActivity().obtainStyledAttributes(StyleableRes.Gallery);
         this.galleryItemBackground = a.getResourceId(StyleableRes.Gallery_android_galleryItemBackground, 0);
         // The attribute is read once, then the TypedArray is released.
         a.recycle();

@@ -32,7 +32,7 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
                 // ACTIVITY_REQUEST_SELECT_PHOTO.
                 fragment.startActivityForResult(intent, 1001);
             } catch (ActivityNotFoundException anfe) {
-                DialogUtils.showDialog(fragment.n(), "R.string.warning", "R.string.feature_cant_take_photos");
+                DialogUtils.showDialog(fragment.getActivity(), "R.string.warning", "R.string.feature_cant_take_photos");
             }
         } else if (sequences[i].equals("Choose from Library")) {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

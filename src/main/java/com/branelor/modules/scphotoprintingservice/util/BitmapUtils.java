@@ -13,7 +13,7 @@ public class BitmapUtils {
 	public static Bitmap decodeSampledStream(String fileName, int sampleSize){
 		 final BitmapFactory.Options options = new BitmapFactory.Options();
 		    options.inJustDecodeBounds = true;
-		    BitmapFactory.decodeStream(AppFiles.getInstance().openStream(fileName),null, options);
+		    BitmapFactory.decodeStream(AppFiles.getInstance().openFile(fileName),null, options);
 	      // Calculate inSampleSize
 	      int inSampleSize = 1;
 
@@ -28,7 +28,7 @@ public class BitmapUtils {
 	      // Decode bitmap with inSampleSize set
 	      final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 	      decodeOptions.inSampleSize = inSampleSize;decodeOptions.inPurgeable=true;
-	      return BitmapFactory.decodeStream(AppFiles.getInstance().openStream(fileName),null, decodeOptions);
+	      return BitmapFactory.decodeStream(AppFiles.getInstance().openFile(fileName),null, decodeOptions);
 		} 
 	/**
 	 * Same two-pass decode as decodeSampledStream, reading from a file path instead of app files.

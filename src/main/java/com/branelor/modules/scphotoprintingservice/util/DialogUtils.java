@@ -3,7 +3,7 @@ package com.branelor.modules.scphotoprintingservice.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 
 public class DialogUtils {
 
@@ -27,14 +27,14 @@ public class DialogUtils {
 
 		builder = new AlertDialog.Builder(context);
 
-		builder.b(msg).a(android.R.string.ok,
+		builder.setMessage(msg).setPositiveButton(android.R.string.ok,
 				onOkClickListener);
-		if(title!=null)builder.a(title);
+		if(title!=null)builder.setTitle(title);
 		// Without a cancel listener, dismissing by back or outside touch does nothing extra.
 		if (onCancelListener != null) {
-			builder.a(onCancelListener);
+			builder.setOnCancelListener(onCancelListener);
 		}
-		AlertDialog alertDialog = builder.b();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
@@ -58,17 +58,17 @@ public class DialogUtils {
 												DialogInterface.OnClickListener neutralListener, String neutralText) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context); 
-		if(title!=null)builder.a(title);
-		if( message != null)builder.b(message);
+		if(title!=null)builder.setTitle(title);
+		if( message != null)builder.setMessage(message);
 		if( positiveListener!=null && positiveText!=null)
-		builder.a(positiveText , positiveListener);
+		builder.setPositiveButton(positiveText , positiveListener);
 		if(negativeListener!=null && negativeText!=null)
-			builder.c(negativeText , negativeListener);
+			builder.setNegativeButton(negativeText , negativeListener);
 		if(neutralListener!=null &&neutralText!=null)
-			builder.b(neutralText , neutralListener);
+			builder.setNeutralButton(neutralText , neutralListener);
 
 
-		builder.b().show();
+		builder.create().show();
 	}
 
 }

@@ -44,7 +44,7 @@ public class ImageStorage {
 	 */
 	public static String getDirectory(String folderName, Boolean isDirectory) {
 		String userModuleFolder = AppFiles.getInstance().getUserFolderName();
-		String extStorageDirectory = AppFiles.getInstance().getStorageDirectory();
+		String extStorageDirectory = AppFiles.getInstance().getStoragePath();
 		File rootFlder = new File(extStorageDirectory, ImageStorage.rootFolderName);
 		if (!rootFlder.exists()) {
 			rootFlder.mkdir();
@@ -99,6 +99,7 @@ public class ImageStorage {
 					ImgMetadata img = new ImgMetadata();
 					img.fileName = (String) ((JSONObject) imgsJSONArr.get(i))
 							.get("filename");
+					img.path = new File(path, img.fileName).getAbsolutePath();
 					img.caption = "";
 					img.title = "";
 					rtIMGs.add(img);	
@@ -198,7 +199,7 @@ public class ImageStorage {
 		File dir = new File(dirPath);
 	    if(dir.exists()){
 	    	try {
-				org.apache.commons.io.FileUtils.c(dir);
+				org.apache.commons.io.FileUtils.deleteDirectory(dir);
 			} catch (IOException e) {
 				e.printStackTrace();
 				status = false;
