@@ -210,7 +210,7 @@ public class MainActivity
     mosaicFragment.sendListener = this;
     mosaicFragment.pageSettings = orderData;
     mosaicFragment.getArguments().putParcelableArrayList("mosaicimages", imageList);
-    getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, mosaicFragment).commit();
+    getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, mosaicFragment, "MosaicFragmentTag").commit();
   }
   
   @Override

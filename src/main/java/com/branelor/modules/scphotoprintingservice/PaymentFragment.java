@@ -174,6 +174,7 @@ public class PaymentFragment extends BaseFragment  {
                     {
                         ((EditText)child.getChildAt(j)).setEnabled(isEnabled);
                         ((EditText)child.getChildAt(j)).setFocusable(isEnabled);
+                        ((EditText)child.getChildAt(j)).setFocusableInTouchMode(isEnabled);
                     }
 
                     if (child.getChildAt(j) instanceof Spinner)

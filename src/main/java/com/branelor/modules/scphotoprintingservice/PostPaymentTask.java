@@ -213,9 +213,7 @@ class PostPaymentTask extends AsyncTask {
                     //transaction_id
                     String transactionId = (String)chargeResponse.get("transaction_id");
                     Log.d("transaction_id=>",transactionId);
-                    // Both names are read from "user_last_name". lName ends up stored under
-                    // "user_first_name".
-                    String lName = (String)chargeResponse.get("user_last_name");
+                    String lName = (String)chargeResponse.get("user_first_name");
                     String lName2 = (String)chargeResponse.get("user_last_name");
                     String amount = Double.toString(chargeResponse.getDouble("amount"));
                     Map<String,String> obj = new HashMap<String,String>();
@@ -283,6 +281,7 @@ class PostPaymentTask extends AsyncTask {
                 builder.setMessage("Unexpected Error");
                 builder.show();
             }
+            OrderPrefs.setStopBack(fragment.getActivity().getApplicationContext(),true);
             Log.d("Payment Success","NO");
             // Log.d throws if error is null, which json.get never returns for a present key.
             Log.d("ERROR:",error);
@@ -316,8 +315,8 @@ class PostPaymentTask extends AsyncTask {
         CustomScrollView customScrollView = (CustomScrollView) v.findViewById(ViewIds.payment_custom_scroll_view);
         if (customScrollView != null) customScrollView.setEnableScrolling(false);
         fragment.setPaymentFieldsEnabled(false);
-        // Clears stopBack while the payment is in flight. The success listeners set it back to
-        // true.
+        // Clears stopBack while the payment is in flight. The success listeners, or a failed
+        // answer, set it back to true.
         OrderPrefs.setStopBack(fragment.getActivity().getApplicationContext(),false);
     }
 

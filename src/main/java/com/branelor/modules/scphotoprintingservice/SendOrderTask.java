@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Uploads the order as a multipart POST and shows the server's reply in a dialog. Back is blocked
- * from onPreExecute until one of the dialog listeners turns it back on.
+ * from onPreExecute until a failed answer, or a success dialog listener, turns it back on.
  */
 class SendOrderTask extends AsyncTask<String, Void, String> {
 
@@ -170,6 +170,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
       alertError.setMessage("Unexpected Error");
       alertError.show();
       }
+      OrderPrefs.setStopBack(fragment.getActivity().getApplicationContext(), true);
       Log.d("Payment Success", "NO");
       Log.d("ERROR:", error);
     }
