@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -42,7 +43,8 @@ import java.util.List;
  * activities the app starts, and after each step prints the texts on screen and saves a PNG of
  * the window under target/. Steps:
  * click:X, longclick:X (X is a view's id name or its text), type:ID=TEXT, menu:ID, fling:ID,
- * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data).
+ * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data),
+ * open:PAGE (opens the app on that page again; a page closed by back is destroyed first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +83,9 @@ public class Start {
 			return;
 		}
 		switch (page.getModule()) {
+			case "scaudioplayer":
+				com.branelor.modules.scaudioplayer.MediaHost.start();
+				break;
 			default:
 				break;
 		}
@@ -116,6 +121,12 @@ public class Start {
 				} else {
 					current().onBackPressed();
 				}
+				break;
+			case "open":
+				if (current().isFinishing()) {
+					stack.pop().pause().stop().destroy();
+				}
+				stack.push(Robolectric.buildActivity(PageActivity.class, new Intent(RuntimeEnvironment.getApplication(), PageActivity.class).putExtra(PageActivity.EXTRA_PAGE, arg)).setup());
 				break;
 			case "wait":
 				settle(Long.parseLong(arg));
@@ -224,7 +235,7 @@ public class Start {
 	private void settle(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 			follow();
 			Thread.sleep(20);
 		}
@@ -282,6 +293,8 @@ public class Start {
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
+			// A frame's drawing time is now, so that running animations are drawn where they are.
+			ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 			root.draw(canvas);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (dialog != null && dialog.isShowing()) {

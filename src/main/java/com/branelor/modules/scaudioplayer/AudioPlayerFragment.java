@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,10 +115,10 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
         int secondsRemaining = (int) TimeUnit.MILLISECONDS.toSeconds(duration);
         int minutesRemaining = (int) TimeUnit.MILLISECONDS.toMinutes(duration);
 
-        // Remaining time is whole seconds and whole minutes subtracted separately; e.g. duration
-        // 185000 ms and position 70000 ms give 185-70 = 115 s and 3-1 = 2 min, shown as "- 02:55".
+        // Remaining time is the whole seconds left, split into minutes and seconds; e.g. duration
+        // 185000 ms and position 70000 ms give 185-70 = 115 s, shown as "- 01:55".
         int remaining = secondsRemaining - seconds;
-        minutesRemaining = minutesRemaining - minutes;
+        minutesRemaining = remaining / 60;
 
         durationText.setText(String.format("- %02d:%02d",
                 minutesRemaining,
@@ -243,16 +244,15 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
     private final ServiceConnection serviceConnection = new PlayerServiceConnection(this);
 
     /**
-     * Compares the URIs by reference with !=, so two equal strings held in different objects count
-     * as different tracks.
+     * Compares the item's URI with the one the service holds by value.
      */
     final boolean isDifferentTrack() {
-        return (playerService != null && playerItem.getAnyMediaUri() != playerService.getMediaUri());
+        return (playerService != null && !TextUtils.equals(playerItem.getAnyMediaUri(), playerService.getMediaUri()));
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The timer is stopped before unbinding so no tick reads from a service that is being
         // released.
@@ -320,8 +320,8 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Locks the screen to portrait.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -413,8 +413,8 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
     }
 
     @Override
-    public void b(boolean visible) {
-        super.b(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
 
         if (visible) {
             setTitle(playerItem.itemTitle != null ? playerItem.itemTitle : playerItem.title);
@@ -445,7 +445,7 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Every receiver registered in onViewCreated is unregistered here, and any pending artwork
         // load is cancelled.
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
@@ -468,6 +468,6 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
 
         if (this.playerService != null) {
         }
-        super.g();
+        super.onDestroyView();
     }
 }
