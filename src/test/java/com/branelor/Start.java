@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -43,7 +44,8 @@ import java.util.List;
  * the window under target/. Steps:
  * click:X, longclick:X (X is a view's id name or its text), type:ID=TEXT, menu:ID, fling:ID,
  * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data),
- * item:ID=N (clicks row N of a list or grid), open:PAGE (opens the app on that page again).
+ * item:ID=N (clicks row N of a list or grid), open:PAGE (opens the app on that page again, as
+ * from outside it; a page closed by back is destroyed first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,7 @@ public class Start {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Deque<Intent> requests = new ArrayDeque<>();
+	private static final Intent NOT_FOR_RESULT = new Intent();
 	private ShadowActivity.IntentForResult outside;
 	private int toasts;
 
@@ -86,6 +89,9 @@ public class Start {
 				standins.PhotoPrintingService printing = standins.PhotoPrintingService.get();
 				printing.setApprove(Boolean.getBoolean("approve"));
 				System.setProperty("app.serverHost", printing.getHost());
+				break;
+			case "scaudioplayer":
+				com.branelor.modules.scaudioplayer.MediaHost.start();
 				break;
 			default:
 				break;
@@ -136,7 +142,14 @@ public class Start {
 				list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
 				break;
 			case "open":
-				stack.peek().pause().stop();
+				if (current().isFinishing()) {
+					stack.pop().pause().stop().destroy();
+				} else {
+					stack.peek().pause().stop();
+				}
+				if (!stack.isEmpty()) {
+					requests.push(NOT_FOR_RESULT);
+				}
 				Intent open = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class);
 				stack.push(Robolectric.buildActivity(PageActivity.class, open.putExtra(PageActivity.EXTRA_PAGE, arg)).setup());
 				break;
@@ -240,7 +253,7 @@ public class Start {
 	private void settle(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 			follow();
 			Thread.sleep(20);
 		}
@@ -266,7 +279,9 @@ public class Start {
 			Intent request = requests.pop();
 			finished.pause().stop().destroy();
 			ShadowActivity shadow = shadowOf(finished.get());
-			shadowOf(current()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+			if (request != NOT_FOR_RESULT) {
+				shadowOf(current()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+			}
 			stack.peek().restart().resume().postResume();
 		}
 	}
@@ -298,6 +313,8 @@ public class Start {
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
+			// A frame's drawing time is now, so that running animations are drawn where they are.
+			ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 			root.draw(canvas);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (dialog != null && dialog.isShowing()) {
