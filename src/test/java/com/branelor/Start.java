@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,9 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -42,7 +45,9 @@ import java.util.List;
  * activities the app starts, and after each step prints the texts on screen and saves a PNG of
  * the window under target/. Steps:
  * click:X, longclick:X (X is a view's id name or its text), type:ID=TEXT, menu:ID, fling:ID,
- * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data).
+ * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data),
+ * touch:ACTION@X,Y (a finger on the window at X,Y px: tap, hold (down and kept there), move
+ * or up; the clock then runs for a second).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +58,7 @@ public class Start {
 	private final Deque<Intent> requests = new ArrayDeque<>();
 	private ShadowActivity.IntentForResult outside;
 	private int toasts;
+	private long downTime;
 
 	@Test
 	public void start() throws Exception {
@@ -119,6 +125,9 @@ public class Start {
 				break;
 			case "wait":
 				settle(Long.parseLong(arg));
+				break;
+			case "touch":
+				touch(arg.substring(0, arg.indexOf('@')), arg.substring(arg.indexOf('@') + 1).split(","));
 				break;
 			case "result":
 				Intent data = new Intent().setData(Uri.parse(arg));
@@ -218,6 +227,31 @@ public class Start {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10 + 100 * i, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 310, y, 0));
+	}
+
+	/** A finger on the window at x,y; the clock then runs for a second (long press, animations). */
+	private void touch(String action, String[] at) {
+		View root = current().getWindow().getDecorView();
+		float x = Float.parseFloat(at[0]);
+		float y = Float.parseFloat(at[1]);
+		long t = SystemClock.uptimeMillis();
+		if (action.equals("tap") || action.equals("hold")) {
+			downTime = t;
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		}
+		if (action.equals("move")) {
+			root.dispatchTouchEvent(MotionEvent.obtain(downTime, t, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		if (action.equals("tap") || action.equals("up")) {
+			root.dispatchTouchEvent(MotionEvent.obtain(downTime, t, MotionEvent.ACTION_UP, x, y, 0));
+		}
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int ms = 0; ms < 1000; ms += 10) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+			for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+				looper.runOneTask();
+			}
+		}
 	}
 
 	/** Pumps the main looper while background work goes on, following the activities started. */

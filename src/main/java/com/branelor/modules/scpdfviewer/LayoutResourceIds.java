@@ -1,9 +1,10 @@
 package com.branelor.modules.scpdfviewer;
 
 /**
- * This class declares no layout resource ids.
+ * Integer ids for layout resources, from the app's resource table.
  */
 @SuppressWarnings("all")
 public final class LayoutResourceIds {
 
+	public static final int scpdfviewer_fragment = R.layout.scpdfviewer_fragment;
 }

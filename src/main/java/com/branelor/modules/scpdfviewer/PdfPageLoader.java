@@ -19,7 +19,7 @@ import java.util.zip.CheckedInputStream;
 
 /**
  * Background task that pre-renders one thumbnail per page. The first argument is the page count,
- * progress values are page indexes, and the result is the page count.
+ * progress values are the pages done, and the result is the page count.
  */
 class PdfPageLoader extends AsyncTask<Integer, Integer, Integer> {
 
@@ -78,13 +78,13 @@ class PdfPageLoader extends AsyncTask<Integer, Integer, Integer> {
             // There is one preferences file per PDF. Slashes become underscores so the path forms
             // a single name, e.g. "docs/a.pdf" gives "...PdfViewerFragment.docs_a.pdf".
             SharedPreferences sharedPref = activity.getSharedPreferences(PdfViewerFragment.class.getName() + "." + viewer.pdfFileName.replace('/', '_'), Context.MODE_PRIVATE);
-            long checksum = computeChecksum(AppFiles.getInstance().openInputStream(viewer.pdfFileName));
+            long checksum = computeChecksum(AppFiles.getInstance().openFile(viewer.pdfFileName));
             long savedChecksum = sharedPref.getLong("checksum", 0);
             File thumbnailDirFile = new File(viewer.thumbnailDir);
             // A checksum of 0 means reading failed, so the cache is cleared even when the saved
             // value is also the default 0.
             if (checksum == 0 || checksum != savedChecksum) {
-                FileUtils.d(thumbnailDirFile);
+                FileUtils.deleteQuietly(thumbnailDirFile);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putLong("checksum", checksum);
                 editor.apply();
@@ -109,9 +109,9 @@ class PdfPageLoader extends AsyncTask<Integer, Integer, Integer> {
 
         //Pre-render thumbnails for the document
         for (int i = 0; i < integerList[0]; i++) {
-            viewer.exportThumbnail(viewer.thumbnailAdapter.getPageItem(i), i);
-            // Progress is the zero-based index, so for 10 pages the last update shows 9.
-            publishProgress(i);
+            viewer.exportThumbnail(viewer.thumbnailAdapter.getPage(i), i);
+            // Progress is the number of pages done, so for 10 pages the last update shows 10.
+            publishProgress(i + 1);
 
             // Cancellation is checked only after each page, so the current page always finishes
             // exporting.

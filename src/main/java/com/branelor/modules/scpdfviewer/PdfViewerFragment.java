@@ -27,7 +27,7 @@ import com.pdftron.pdf.PDFDraw;
 import com.pdftron.pdf.PDFNet;
 import com.pdftron.pdf.PDFViewCtrl;
 import com.pdftron.pdf.Page;
-import com.pdftron.pdf.tools.ec;
+import com.pdftron.pdf.tools.ToolManager;
 import com.branelor.AppFiles;
 import com.branelor.BaseFragment;
 
@@ -219,18 +219,18 @@ public class PdfViewerFragment extends BaseFragment {
 		loadingView.setVisibility(View.GONE);
 		((TextView)errorLayout.findViewById(IdResourceIds.scpdfviewer_error_text_view)).setText(errorMessage);
 		// Reached before the viewer exists, so pdfViewCtrl and pdfDoc stay null in this state.
-		aa();
+		getActivity().supportInvalidateOptionsMenu();
 	}
 
 	private boolean initPdfNet(String licenceKey){
 		try{
 			// Falls back to initialising without a key when the three-argument form is absent or
 			// fails; false only if both fail.
-			PDFNet.initialize(n(), RawResourceIds.pdfnet, licenceKey);
+			PDFNet.initialize(getActivity(), RawResourceIds.pdfnet, licenceKey);
 		} catch (NoSuchMethodError e) {
 			
 			try {
-				PDFNet.initialize(n(), RawResourceIds.pdfnet);
+				PDFNet.initialize(getActivity(), RawResourceIds.pdfnet);
 			} catch (Exception e2) {
 				Log.d("SCPDFViewer", "Exception", e2);
 				return false;
@@ -238,7 +238,7 @@ public class PdfViewerFragment extends BaseFragment {
 		}catch (Exception e) {
 			//Try to init without the license key
 			try {
-				PDFNet.initialize(n(), RawResourceIds.pdfnet);
+				PDFNet.initialize(getActivity(), RawResourceIds.pdfnet);
 			} catch (Exception e2) {
 				Log.d("SCPDFViewer", "Exception", e2);
 				return false;
@@ -248,24 +248,24 @@ public class PdfViewerFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void D() {
-		super.D();
+	public void onResume() {
+		super.onResume();
 		if(pdfViewCtrl != null){
 			pdfViewCtrl.resume();
 		}
 	}
 	
 	@Override
-	public void E() {
-		super.E();
+	public void onPause() {
+		super.onPause();
 		if(pdfViewCtrl != null){
 			pdfViewCtrl.pause();
 		}
 	}
 	
 	@Override
-	public void F() {
-		super.F();
+	public void onDestroy() {
+		super.onDestroy();
 		if(pdfViewCtrl != null){
 			pdfViewCtrl.destroy();
 		}
@@ -276,9 +276,9 @@ public class PdfViewerFragment extends BaseFragment {
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootLayout = (FrameLayout)inflater.inflate(LayoutIds.scpdfviewer_fragment, container, false);
+		rootLayout = (FrameLayout)inflater.inflate(LayoutResourceIds.scpdfviewer_fragment, container, false);
 		errorLayout = (FrameLayout)rootLayout.findViewById(IdResourceIds.scpdfviewer_error_layout);
 		loadingView = rootLayout.findViewById(IdResourceIds.scpdfviewer_loading_view);
 		progressBar = (ProgressBar)rootLayout.findViewById(IdResourceIds.scpdfviewer_progress_bar);
@@ -290,8 +290,8 @@ public class PdfViewerFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if(savedInstanceState != null){
 			fileMissing = savedInstanceState.getBoolean("STATE_FILE_IS_MISSING");
 		}
@@ -299,8 +299,8 @@ public class PdfViewerFragment extends BaseFragment {
 	
 	
 	@Override
-	public void a(Menu menu, MenuInflater menuInflater) {
-		super.a(menu, menuInflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+		super.onCreateOptionsMenu(menu, menuInflater);
 		// No menu when the viewer could not be built, since its actions need pdfViewCtrl.
 		if(nativeLibLoaded && !fileMissing){
 			menuInflater.inflate(MenuResourceIds.scpdfviewer_menu, menu);
@@ -312,7 +312,7 @@ public class PdfViewerFragment extends BaseFragment {
 	
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean isHandled = true;
 		int itemId = item.getItemId();
 		if(itemId == IdResourceIds.scpdfviewer_menu_search){
@@ -323,15 +323,15 @@ public class PdfViewerFragment extends BaseFragment {
 			AppFiles appFiles = AppFiles.getInstance();
 			appFiles.openPage(nextPage, this);
 		} else {
-			isHandled = super.a(item);
+			isHandled = super.onOptionsItemSelected(item);
 		}
 		return isHandled;
 	}
 	
 	
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if(nativeLibLoaded && !fileMissing){
 			if (!isVisibleToUser) {
 				// Pre-caching runs only while the page is visible and is cancelled when it is
@@ -355,12 +355,12 @@ public class PdfViewerFragment extends BaseFragment {
 	
 	protected void setupViewer(Bundle savedInstanceState) {
 		if(!nativeLibLoaded){
-			showError(b(StringResourceIds.scpdfviewer_no_native_libs));
+			showError(getString(StringResourceIds.scpdfviewer_no_native_libs));
 		}else if(fileMissing){
-			showError(b(StringResourceIds.scpdfviewer_no_pdf_file));
+			showError(getString(StringResourceIds.scpdfviewer_no_pdf_file));
 		}else {
 			// Missing arguments leave the file name and key as empty strings and nextPage as null.
-			Bundle args = j();
+			Bundle args = getArguments();
 			String licenseKey = "";
 			if (args != null) {
 				pdfFileName = args.getString("pdffile");
@@ -378,11 +378,11 @@ public class PdfViewerFragment extends BaseFragment {
 			// Records the missing file so the restored state and the menu skip the viewer.
 			if(fileStream == null){
 				fileMissing = true;
-				showError(b(StringResourceIds.scpdfviewer_no_pdf_file));
+				showError(getString(StringResourceIds.scpdfviewer_no_pdf_file));
 			}else {
 				
 				if(initPdfNet(licenseKey)){
-					Context context = n();
+					Context context = getActivity();
 					// Thumbnails are stored per PDF file name under app storage.
 					thumbnailDir = AppFiles.getInstance().getStoragePath() + "/SCPDFViewer/pdfviewer/Thumbnails/" + pdfFileName + "/";
 					// Converts once from dp to pixels; calling setupViewer again would scale the
@@ -392,14 +392,14 @@ public class PdfViewerFragment extends BaseFragment {
 					bigThumbnailView = (ImageView) rootLayout.findViewById(IdResourceIds.scpdfviewer_big_thumbnail_image_view);
 					bigThumbnailProgress = (ProgressBar) rootLayout.findViewById(IdResourceIds.scpdfviewer_big_thumbnail_progress);
 					pdfViewCtrl = new PDFViewCtrl(context, null);
-					n().obtainStyledAttributes(new int[] {  });
+					getActivity().obtainStyledAttributes(new int[] {  });
 					// Index 0 places the viewer under the other children such as the gallery and
 					// big thumbnail.
 					rootLayout.addView(pdfViewCtrl, 0 , new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 					
 					
 					
-					pdfViewCtrl.setToolManager(new ec(pdfViewCtrl));
+					pdfViewCtrl.setToolManager(new ToolManager(pdfViewCtrl));
 					pdfViewCtrl.setPagePresentationMode(1);
 					
 					try {
@@ -435,6 +435,11 @@ public class PdfViewerFragment extends BaseFragment {
 							int currentPageNum = savedInstanceState.getInt("STATE_CURRENT_PAGE", 1);
 							pdfViewCtrl.setCurrentPage(currentPageNum);
 						}
+						// Thumbnails made before the re-creation are not made again, so the strip is
+						// wired here.
+						if (!needsPreCache) {
+							setupThumbnailGallery();
+						}
 					}
 	
 					pdfViewCtrl.setOnTouchListener(new PdfTouchListener(this));
@@ -444,7 +449,7 @@ public class PdfViewerFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// State is saved only when the viewer exists; otherwise fileMissing is restored as false.
 		if (pdfViewCtrl != null) {
 			// Save interesting state.
@@ -452,7 +457,7 @@ public class PdfViewerFragment extends BaseFragment {
 			outState.putBoolean("STATE_NEEDS_PRE_CACHE", needsPreCache);
 			outState.putBoolean("STATE_FILE_IS_MISSING", fileMissing);
 		}
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 	
 	@Override

@@ -64,7 +64,7 @@ class ThumbnailAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) owner.thumbnailViews.get(position);
 
         if (imageView == null) {
-            imageView = new ImageView(owner.n());
+            imageView = new ImageView(owner.getActivity());
             imageView.setLayoutParams(new Gallery.LayoutParams(owner.thumbnailWidth, owner.thumbnailHeight));
             imageView.setPadding(5, 5, 5, 5);
             imageView.setBackgroundColor(Color.WHITE);
