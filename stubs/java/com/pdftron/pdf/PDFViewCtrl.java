@@ -59,7 +59,6 @@ public class PDFViewCtrl extends FrameLayout {
 	}
 
 	public void setDoc(PDFDoc doc) throws PDFNetException {
-		doc.getPageCount();
 		this.doc = doc;
 		currentPage = 1;
 		purgeMemory();
