@@ -26,4 +26,28 @@ public class BaseFragment extends Fragment {
 			getActivity().setTitle(title);
 		}
 	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		onVisibilityChanged(isVisibleToUser);
+	}
+
+	/** Told when the page is shown to the user or hidden. */
+	public void onVisibilityChanged(boolean visible) {
+	}
+
+	/** Shows the page's state anew in the activity's action bar and menu. */
+	public void updateViews() {
+		if (getActivity() != null) {
+			getActivity().supportInvalidateOptionsMenu();
+		}
+	}
+
+	/** Hides the activity's progress indicator. */
+	public void stopLoading() {
+		if (getActivity() != null) {
+			getActivity().setProgressBarIndeterminateVisibility(false);
+		}
+	}
 }

@@ -81,6 +81,9 @@ public class Start {
 			return;
 		}
 		switch (page.getModule()) {
+			case "scsharepoint":
+				System.setProperty("app.serverHost", "127.0.0.1:" + standin.SharePointServer.start().getPort());
+				break;
 			default:
 				break;
 		}

@@ -54,7 +54,7 @@ class ImageDownloadTask extends AsyncTask {
         if (imagePath != null) {
             Uri imageUri = Uri.fromFile(new File(imagePath));
             // Decoded with the value 1802 passed to decodeBitmapFromUri.
-            Bitmap b = owner.decodeBitmapFromUri(imageUri, 1802);
+            Bitmap b = owner.decodeBitmap(imageUri, 1802);
             // The view may be missing by the time the download ends; then the result is dropped.
             if (pickerView.imageView != null) {
                 // set bitmap to UI component
@@ -80,9 +80,9 @@ class ImageDownloadTask extends AsyncTask {
             ResourceLoader loader = ResourceLoader.getInstance();
             // Basic auth is used only when both username and password are present; otherwise a
             // header is built for the URL, and the request may go out without one.
-            if (!StringUtils.isEmpty(loader.account.getUsername()) && !StringUtils.isEmpty(loader.account.getPassword())) {
+            if (!StringUtils.isEmpty(loader.auth.getUsername()) && !StringUtils.isEmpty(loader.auth.getPassword())) {
                 String authorizationString =
-                        "Basic " + Base64.encodeToString((loader.account.getUsername() + ":" + loader.account.getPassword()).getBytes(), Base64.NO_WRAP);
+                        "Basic " + Base64.encodeToString((loader.auth.getUsername() + ":" + loader.auth.getPassword()).getBytes(), Base64.NO_WRAP);
                 conn.setRequestProperty("Authorization", authorizationString);
             } else {
                 AuthHeaderFactory authHeaderFactory = new AuthHeaderFactory();

@@ -29,16 +29,16 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 String scheme = info.getArguments().getString("scheme");
                 // Handled links are processed by the special handlers. Anything else goes to the
                 // system viewer, so any URI can be opened.
-                boolean handled = SharePointFragment.openSpecialLink(scheme, fragment.n(), fragment);
+                boolean handled = SharePointFragment.openSpecialLink(scheme, fragment.getActivity(), fragment);
                 if(!handled){
                     // open any other link with the system viewer
                     Intent intent = new Intent(Intent.ACTION_VIEW,  Uri.parse(scheme));
-                    IntentUtils.launchIntent(fragment.n(), intent);
+                    IntentUtils.launchIntent(fragment.getActivity(), intent);
                 }
             } else {
-                Intent intent = IntentUtils.createIntent(info, fragment.n());
+                Intent intent = IntentUtils.createIntent(info, fragment.getActivity());
                 // Started without a result, since a tapped field does not change the list.
-                fragment.n().startActivity(intent);
+                fragment.getActivity().startActivity(intent);
             }
         }
     }

@@ -183,7 +183,7 @@ public class ItemEditorView {
 
 	// //////////////////////////////////////////////////////////////////////////////////////////////////////////
 
-	private Bitmap decodeBitmap(Uri uri, int request) {
+	Bitmap decodeBitmap(Uri uri, int request) {
 		Bitmap resultBitmap = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -295,7 +295,7 @@ public class ItemEditorView {
 	 * turns into "12;#Seattle". It returns null for any field type other than Lookup or
 	 * LookupMulti.
 	 */
-	private List loadLookupChoices(SPField spField, Field field) {
+	List loadLookupChoices(SPField spField, Field field) {
 		List choices = null;
 		if (spField.type.equals("Lookup")) {
 			ArrayList<String> lookupChoices = new ArrayList<String>();
@@ -370,7 +370,7 @@ public class ItemEditorView {
 		locationTracker.start(2000L);
 	}
 
-	private void setLocation(EditText editText, Location location) {
+	void setLocation(EditText editText, Location location) {
 		if (locationTracker != null && locationPending) {
 			locationTracker.stop();
 		}
@@ -475,7 +475,7 @@ public class ItemEditorView {
 	 * UI thread. It returns false and shows nothing when there are no choices. For multi-choice
 	 * only the first group is used, and every item starts unchecked.
 	 */
-	private boolean populateChoices(Field field, boolean isMultiChoice) {
+	boolean populateChoices(Field field, boolean isMultiChoice) {
 		boolean list_populated = false;
 		List choices;
 		List values;
@@ -533,7 +533,7 @@ public class ItemEditorView {
 	 */
 	private void restoreRememberedValues() {
 		ResourceLoader l = ResourceLoader.getInstance();
-		if (l.config.rememberData && isNewItem) {
+		if (l.auth.rememberData && isNewItem) {
 			SharedPreferences settings = getActivity().getSharedPreferences(
 					"PREFERENCES_FOR_REMEMBER_DATA" + list.id, 0);
 			HashMap values = (HashMap) settings.getAll();
@@ -604,13 +604,13 @@ public class ItemEditorView {
 							|| pickerView1.type == 11
 							|| pickerView1.type == 6
 							|| pickerView1.type == 10) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						storeFieldValue(
 								pickerView1.editText.getText()
 										.toString(),
 								state, pickerView1.field.name, true);
 					} else if (pickerView1.type == 14) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						storeFieldValue(pickerView1.richTextEdit
 								.getText()
 								.toString(), state,
@@ -618,7 +618,7 @@ public class ItemEditorView {
 					} else if (pickerView1.type == 0
 							|| pickerView1.type == 1
 							|| pickerView1.type == 12) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						String val = pickerView1.editText.getText()
 								.toString();
 						// A date-only value gets a midnight time so that it matches the
@@ -647,7 +647,7 @@ public class ItemEditorView {
 						storeFieldValue(val, state, pickerView1.field.name, true);
 					} else if (pickerView1.type == 8
 							|| pickerView1.type == 7) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						String val = pickerView1.selectedValue;
 						String disVal = pickerView1.editText.getText()
 								.toString();
@@ -658,12 +658,12 @@ public class ItemEditorView {
 						}
 						storeFieldValue(disVal, state, pickerView1.field.name, true);
 					} else if (pickerView1.type == 13) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						boolean position = pickerView1.getSwithPosition();
 						String value = position == true ? "1" : "0";
 						storeFieldValue(value, state, pickerView1.field.name, true);
 					} else if (pickerView1.type == 2) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						// A location still at 0,0 has never been set by the picker, so the tracked
 						// or default current location is used instead. The stored form is "lat,
 						// long".
@@ -681,7 +681,7 @@ public class ItemEditorView {
 					} else if (pickerView1.type == 3
 							|| pickerView1.type == 4
 							|| pickerView1.type == 9) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						// Image fields are stored only when a new image was chosen. The value is
 						// written first as the local Uri and then overwritten by the generated
 						// upload name in uploadFolder.
@@ -691,7 +691,7 @@ public class ItemEditorView {
 							Log.v(logTag, "tempPV.imageUri = "
 									+ pickerView1.imageUri);
 
-							String fileName = ResourceLoader.getInstance().config.uploadFolder
+							String fileName = ResourceLoader.getInstance().auth.uploadFolder
 									+ UUID.randomUUID().toString() + ".jpg";
 							// Keeps only the text before any comma. This matches the "url,
 							// description" form that populateView also cuts at the comma.
@@ -708,7 +708,7 @@ public class ItemEditorView {
 							} else {
 								pendingImages.put(pickerView1.field.name, pickerView1.imageUri);
 							}
-							storeFieldValue(fileName, pickerView1.field.title, pickerView1.field.name, true);
+							storeFieldValue(fileName, pickerView1.field.label, pickerView1.field.name, true);
 						}
 					}
 				}
@@ -716,11 +716,11 @@ public class ItemEditorView {
 
 			String[] newspecialOwsField = item.specialOwsFields;
 
-			if (ResourceLoader.getInstance().config.getSpecialOwsFields() != null) {
-				newspecialOwsField = concatArrays(newspecialOwsField, ResourceLoader.getInstance().config.getSpecialOwsFields());
+			if (ResourceLoader.getInstance().auth.getSpecialOwsFields() != null) {
+				newspecialOwsField = concatArrays(newspecialOwsField, ResourceLoader.getInstance().auth.getSpecialOwsFields());
 			}
 
-			Hashtable specialOwsFieldValues = ResourceLoader.getInstance().config.getSpecialOwsFieldValues();
+			Hashtable specialOwsFieldValues = ResourceLoader.getInstance().auth.getSpecialOwsFieldValues();
 			if (specialOwsFieldValues == null) {
 				specialOwsFieldValues = new Hashtable();
 			}
@@ -742,7 +742,7 @@ public class ItemEditorView {
 
 		} catch (Exception ex) {
 			Log.e(logTag, "rememeberValuesOfItem: " + ex, ex);
-			DialogUtil.showAlert(getActivity(), SharePointResources.scsharepoint_error, ex.getMessage());
+			DialogUtil.showDialogWithTitleResource(getActivity(), SharePointResources.scsharepoint_error, ex.getMessage());
 		}
 	}
 
@@ -765,7 +765,7 @@ public class ItemEditorView {
 					String title = resources.getString(SharePointResources.scsharepoint_error);
 					String message = currentPickerView
 							.getRequirementMessage();
-					DialogUtil.showAlert(getActivity(), title, message);
+					DialogUtil.showDialog(getActivity(), title, message);
 					break;
 				}
 
@@ -792,13 +792,13 @@ public class ItemEditorView {
 							|| pickerView1.type == 11
 							|| pickerView1.type == 6
 							|| pickerView1.type == 10) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						storeFieldValue(
 								pickerView1.editText.getText()
 										.toString(),
 								state, pickerView1.field.name, false);
 					} else if (pickerView1.type == 14) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						storeFieldValue(pickerView1.richTextEdit
 								.getText()
 								.toString(), state,
@@ -806,7 +806,7 @@ public class ItemEditorView {
 					} else if (pickerView1.type == 0
 							|| pickerView1.type == 1
 							|| pickerView1.type == 12) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						String val = pickerView1.editText.getText()
 								.toString();
 						if (pickerView1.type == 0) {
@@ -830,7 +830,7 @@ public class ItemEditorView {
 						storeFieldValue(val, state, pickerView1.field.name, false);
 					} else if (pickerView1.type == 8
 							|| pickerView1.type == 7) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						String val = pickerView1.selectedValue;
 						String disVal = pickerView1.editText.getText()
 								.toString();
@@ -839,12 +839,12 @@ public class ItemEditorView {
 						}
 						storeFieldValue(disVal, state, pickerView1.field.name, false);
 					} else if (pickerView1.type == 13) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						boolean position = pickerView1.getSwithPosition();
 						String value = position == true ? "1" : "0";
 						storeFieldValue(value, state, pickerView1.field.name, false);
 					} else if (pickerView1.type == 2) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						if (pickerView1.latitude == 0.0
 								&& pickerView1.longitude == 0.0) {
 							pickerView1.latitude = currentLocation
@@ -859,14 +859,14 @@ public class ItemEditorView {
 					} else if (pickerView1.type == 3
 							|| pickerView1.type == 4
 							|| pickerView1.type == 9) {
-						String state = pickerView1.field.title;
+						String state = pickerView1.field.label;
 						if (pickerView1.imageUri != null) {
 							storeFieldValue(pickerView1.imageUri.toString(),
 									state, pickerView1.field.name, false);
 							Log.v(logTag, "tempPV.imageUri = "
 									+ pickerView1.imageUri);
 
-							String fileName = ResourceLoader.getInstance().config.uploadFolder
+							String fileName = ResourceLoader.getInstance().auth.uploadFolder
 									+ UUID.randomUUID().toString() + ".jpg";
 							if (fileName.indexOf(",") != -1) {
 								fileName = fileName.substring(0, fileName
@@ -881,7 +881,7 @@ public class ItemEditorView {
 							} else {
 								pendingImages.put(pickerView1.field.name, pickerView1.imageUri);
 							}
-							storeFieldValue(fileName, pickerView1.field.title, pickerView1.field.name, false);
+							storeFieldValue(fileName, pickerView1.field.label, pickerView1.field.name, false);
 						}
 					}
 				}
@@ -889,11 +889,11 @@ public class ItemEditorView {
 
 			String[] newspecialOwsField = item.specialOwsFields;
 
-			if (ResourceLoader.getInstance().config.getSpecialOwsFields() != null) {
-				newspecialOwsField = concatArrays(newspecialOwsField, ResourceLoader.getInstance().config.getSpecialOwsFields());
+			if (ResourceLoader.getInstance().auth.getSpecialOwsFields() != null) {
+				newspecialOwsField = concatArrays(newspecialOwsField, ResourceLoader.getInstance().auth.getSpecialOwsFields());
 			}
 
-			Hashtable specialOwsFieldValues = ResourceLoader.getInstance().config.getSpecialOwsFieldValues();
+			Hashtable specialOwsFieldValues = ResourceLoader.getInstance().auth.getSpecialOwsFieldValues();
 			if (specialOwsFieldValues == null) {
 				specialOwsFieldValues = new Hashtable();
 			}
@@ -913,7 +913,7 @@ public class ItemEditorView {
 		} catch (Exception ex) {
 			Log.e(logTag, "submitItemEditorView: " + ex, ex);
 
-			DialogUtil.showAlert(getActivity(), SharePointResources.scsharepoint_error, ex.getMessage());
+			DialogUtil.showDialogWithTitleResource(getActivity(), SharePointResources.scsharepoint_error, ex.getMessage());
 		}
 	}
 
@@ -935,7 +935,7 @@ public class ItemEditorView {
 
 				byte[] bytes = FileUtil.readBytes(getActivity().getContentResolver().openInputStream(pendingImageUri));
 
-				String fileName = ResourceLoader.getInstance().config.uploadFolder + UUID.randomUUID().toString() + ".png";
+				String fileName = ResourceLoader.getInstance().auth.uploadFolder + UUID.randomUUID().toString() + ".png";
 				if (fileName.indexOf(",") != -1) {
 					fileName = fileName.substring(0, fileName.indexOf(","));
 				}
@@ -1057,13 +1057,13 @@ public class ItemEditorView {
 				rememberValue = (String) rememberedValues.get("ows_" + spField.internalName);
 			}
 
-			if (ResourceLoader.getInstance().config.rememberData && !StringUtils.isEmpty(rememberValue) && isNewItem) {
+			if (ResourceLoader.getInstance().auth.rememberData && !StringUtils.isEmpty(rememberValue) && isNewItem) {
 				fieldValue = rememberValue;
 			}
 
 			Field field = new Field(spField.name);
 			field.rawValue = fieldValue;
-			field.title = spField.title;
+			field.label = spField.title;
 			field.required = spField.required ? "yes" : "no";
 			field.type = getFieldType(spField, fieldValue);
 
@@ -1119,7 +1119,7 @@ public class ItemEditorView {
 			// Value precedence: a remembered value for a new item first, then the field default
 			// for new non-list fields, then the item's own value. An empty list field falls back
 			// to its default and also writes that default into the item.
-			if (ResourceLoader.getInstance().config.rememberData && !StringUtils.isEmpty(rememberValue) && isNewItem) {
+			if (ResourceLoader.getInstance().auth.rememberData && !StringUtils.isEmpty(rememberValue) && isNewItem) {
 				field.value = fieldValue;
 			} else if (isNewItem && !field.type.equals("list")) {
 				field.value = spField.defaultValue;
@@ -1249,7 +1249,7 @@ public class ItemEditorView {
 					startLocationTracking(editTextField);
 				}
 
-				pickerView.pickButton.setOnClickListener(new LocationClickListener(this, pickerView));
+				pickerView.pickButton.setOnClickListener(new LocationPickClickListener(this, pickerView));
 
 				fieldContainer.addView(pickerView);
 			} else if (field.type.equalsIgnoreCase("text")
@@ -1319,9 +1319,9 @@ public class ItemEditorView {
 				pickerView.imagePath = ContextUrlReplacer.replaceContextInUrl(field.imageUrl);
 
 				StyleUtil.applyStyle(pickerView.labelView, savedInstanceState);
-				pickerView.pickButton.setOnClickListener(new CameraImageClickListener(this, pickerView));
+				pickerView.pickButton.setOnClickListener(new PhotoChooserClickListener(this, pickerView));
 				
-				ImageLoaderTask task = new ImageLoaderTask(this, pickerView);
+				ImageDownloadTask task = new ImageDownloadTask(this, pickerView);
 				task.execute(new String[] {pickerView.imagePath});
 				
 				fieldContainer.addView(pickerView);
@@ -1347,7 +1347,7 @@ public class ItemEditorView {
 				pickerView.selectedValue = field.rawValue.replace(";#", "# ");
 				pickerView.hint = field.hint;
 				
-				pickerView.pickButton.setOnClickListener(new ListClickListener(this, pickerView, field, spField));
+				pickerView.pickButton.setOnClickListener(new ListFieldClickListener(this, pickerView, field, spField));
 				fieldContainer.addView(pickerView);
 			} else if (field.type
 					.equalsIgnoreCase("multilist")) {
@@ -1360,13 +1360,13 @@ public class ItemEditorView {
 				StyleUtil.applyStyle(pickerView.labelView, savedInstanceState);
 				pickerView.hint = field.hint;
 				
-				pickerView.pickButton.setOnClickListener(new MultiListClickListener(this, pickerView, field, spField));
+				pickerView.pickButton.setOnClickListener(new ListFieldSelfClickListener(this, pickerView, field, spField));
 
 				fieldContainer.addView(pickerView);
 			}
 			
 			// A separator bar is added after any field whose title is listed in separatorFields.
-			if (separatorFields.contains(field.title)) {
+			if (separatorFields.contains(field.label)) {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 40);
 				LinearLayout linearLayoutHolder = new LinearLayout(getActivity());
 				linearLayoutHolder.setLayoutParams(layoutParams);
@@ -1394,7 +1394,7 @@ public class ItemEditorView {
 						.getString(SharePointResources.scsharepoint_create) : resources
 						.getString(SharePointResources.scsharepoint_save));
 
-		submitBtn.setOnClickListener(new SubmitClickListener(this));
+		submitBtn.setOnClickListener(new RefreshClickListener(this));
 
 		// The submit and delete buttons appear only when there is at least one field, and delete
 		// only for an existing item.
@@ -1598,7 +1598,7 @@ public class ItemEditorView {
 	 * name, which is not the "ows_" key used elsewhere, and are empty for new items.
 	 */
 	public void setFields(ArrayList list) {
-		String[] specialOwsField = ResourceLoader.getInstance().config.getSpecialOwsFields();
+		String[] specialOwsField = ResourceLoader.getInstance().auth.getSpecialOwsFields();
 		if (specialOwsField == null) {
 			specialOwsField = new String[0];
 		}
@@ -1669,7 +1669,7 @@ public class ItemEditorView {
 	 */
 	public void saveRememberedValues() {
 		ResourceLoader l = ResourceLoader.getInstance();
-		if (l.config.rememberData && isNewItem && !rememberDisabled) {
+		if (l.auth.rememberData && isNewItem && !rememberDisabled) {
 			rememberValuesOfItem();
 
 			SharedPreferences settings = getActivity()

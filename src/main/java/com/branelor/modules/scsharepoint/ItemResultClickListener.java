@@ -26,14 +26,14 @@ class ItemResultClickListener implements AdapterView.OnItemClickListener {
         if (info != null) {
             if (info.getArguments().containsKey("scheme")) {
                 String scheme = info.getArguments().getString("scheme");
-                boolean handled = SharePointFragment.openSpecialLink(scheme, fragment.n(), fragment);
+                boolean handled = SharePointFragment.openSpecialLink(scheme, fragment.getActivity(), fragment);
                 if(!handled){
                     // open any other link with the system viewer
                     Intent intent = new Intent(Intent.ACTION_VIEW,  Uri.parse(scheme));
-                    IntentUtils.launchIntent(fragment.n(), intent);
+                    IntentUtils.launchIntent(fragment.getActivity(), intent);
                 }
             } else {
-                Intent intent = IntentUtils.createIntent(info, fragment.n());
+                Intent intent = IntentUtils.createIntent(info, fragment.getActivity());
                 // Request code 1 sends the result to the fragment's onActivityResult, which
                 // updates or reloads the list.
                 fragment.startActivityForResult(intent, 1);

@@ -32,11 +32,11 @@ class ListFieldCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(ArrayList list, String message) {
+    public void onItemsLoaded(ArrayList list, String message) {
         parent.owner.loadingView.setVisibility(View.GONE);
         for(int i = 0; i < list.size(); i++) {
             // Items are appended; a repeated load adds the same items again.
-            parent.spField.choices.add((SPListItem)list.get(i));
+            parent.spField.lookupItems.add((SPListItem)list.get(i));
         }
         // Choices are converted for the field first, then shown; this order is required.
         parent.owner.loadLookupChoices(parent.spField, parent.field);

@@ -32,10 +32,10 @@ class ListFieldSelfCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(ArrayList list, String message) {
+    public void onItemsLoaded(ArrayList list, String message) {
         parent.owner.loadingView.setVisibility(View.GONE);
         for(int i = 0; i < list.size(); i++) {
-            parent.spField.choices.add((SPListItem)list.get(i));
+            parent.spField.lookupItems.add((SPListItem)list.get(i));
         }
         // Choices must be loaded before they are shown, with the same true flag as the click.
         parent.owner.loadLookupChoices(parent.spField, parent.field);

@@ -41,7 +41,7 @@ class ListItemsCallback implements DataCallback{
 				
 				URI uri;
 				try {
-					uri = new URI(manager.auth.getUri().getScheme() + "://" + manager.auth.getUri().getHost()+ "/" + fragment.selectedItem.fileRef);
+					uri = new URI(manager.auth.getUri().getScheme(), manager.auth.getUri().getAuthority(), "/" + fragment.selectedItem.fileRef, null, null);
 					fragment.fileForm.setUri(uri);
 
 				} catch (URISyntaxException e) {
@@ -56,7 +56,7 @@ class ListItemsCallback implements DataCallback{
             }
         } else {
         	// An empty or missing result shows a message instead of an empty list.
-        	DialogUtil.showDialog(fragment.n(), "", fragment.resources.getString(SharePointResources.scsharepoint_client_message_no_items));
+        	DialogUtil.showDialog(fragment.getActivity(), "", fragment.resources.getString(SharePointResources.scsharepoint_client_message_no_items));
         }
 				fragment.updateViews();
     }
@@ -69,14 +69,14 @@ class ListItemsCallback implements DataCallback{
 		if (error.equals("401 - UNAUTHORIZED")){
 			SharePointFragment.startLogin(fragment, "", "");
 		} else {
-			DialogUtil.showDialog(fragment.n(), fragment.resources.getString(SharePointResources.error), error);
+			DialogUtil.showDialog(fragment.getActivity(), fragment.resources.getString(SharePointResources.error), error);
 		}
 	}
 
 	@Override
 	public void onTimeout() {
 		fragment.loadingView.setVisibility(View.GONE);
-		DialogUtil.showDialog(fragment.n(), "", fragment.resources.getString(SharePointResources.scsharepoint_client_message_time_out));
+		DialogUtil.showDialog(fragment.getActivity(), "", fragment.resources.getString(SharePointResources.scsharepoint_client_message_time_out));
 	}
     
 }

@@ -39,7 +39,7 @@ class ListsCallback implements DataCallback{
 		if (error.equals("401 - UNAUTHORIZED")) {
 			SharePointFragment.startLogin(fragment, "", "");
 		} else {
-			DialogUtil.showDialog(fragment.n(), fragment.o().getString(SharePointResources.error), error);
+			DialogUtil.showDialog(fragment.getActivity(), fragment.getResources().getString(SharePointResources.error), error);
 		}
 	}
 

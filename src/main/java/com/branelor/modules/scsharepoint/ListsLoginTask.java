@@ -54,18 +54,18 @@ class ListsLoginTask extends AsyncTask<String, Void, String> {
                     final HashMap<String, String> params = new HashMap<>();
                     params.put("Authorization", token);
 
-                    URI uri = ResourceLoader.getInstance().session.getUri();
+                    URI uri = ResourceLoader.getInstance().auth.getUri();
                     String uriStr = uri.toString();
 
                     // A path with a dot is taken to name a file and is fetched as is; otherwise
                     // the Lists service path is appended.
                     if (uri.getPath() == null || uri.getPath().contains(".")) {
-                        result = HTTPUtil.fetchUrl(uriStr, params, true);
+                        result = HTTPUtil.getString(uriStr, params, true);
                     } else {
                         // a site path without a file name: ask the Lists web service
                         uriStr += uriStr.endsWith("/") ? "" : "/";
                         uriStr += "_vti_bin/Lists.asmx";
-                        result = HTTPUtil.fetchUrl(uriStr, params, true);
+                        result = HTTPUtil.getString(uriStr, params, true);
                     }
 
 
@@ -114,8 +114,8 @@ class ListsLoginTask extends AsyncTask<String, Void, String> {
                     String msg;
                     // The message names the host of the session URI so the user sees which site
                     // asks for a login.
-                    msg = fragment.resources.getString(SharePointResources.scsharepoint_client_message_you_must_login_to_area) + " " + ResourceLoader.getInstance().session.getUri().getHost();
-                    DialogUtil.showLoginDialog(fragment.n(), fragment.o().getString(SharePointResources.error), msg, true, fragment.o().getString(SharePointResources.OK), new LoginCallback(this));
+                    msg = fragment.resources.getString(SharePointResources.scsharepoint_client_message_you_must_login_to_area) + " " + ResourceLoader.getInstance().auth.getUri().getHost();
+                    DialogUtil.showLoginDialog(fragment.getActivity(), fragment.getResources().getString(SharePointResources.error), msg, true, fragment.getResources().getString(SharePointResources.OK), new LoginCallback(this));
                 } catch (Resources.NotFoundException nfe) {
                     Log.e(fragment.logTag, nfe.getMessage());
                 }
@@ -125,7 +125,7 @@ class ListsLoginTask extends AsyncTask<String, Void, String> {
         } else {
             final int title = SharePointResources.scsharepoint_error;
             final String msg = fragment.resources.getString(SharePointResources.scsharepoint_client_message_could_not_load_url);
-            DialogUtil.showDialogWithTitleResource(fragment.n(), title, msg);
+            DialogUtil.showDialogWithTitleResource(fragment.getActivity(), title, msg);
         }
     }
 

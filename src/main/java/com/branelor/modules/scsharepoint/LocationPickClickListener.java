@@ -24,7 +24,7 @@ class LocationPickClickListener implements View.OnClickListener {
         // A pending location update is stopped before the picker opens, so it cannot overwrite the
         // location chosen there.
         if (owner.locationTracker != null && owner.locationPending) {
-            owner.locationTracker.stopUpdates();
+            owner.locationTracker.stop();
         }
         owner.locationPending = false;
         Intent i = new Intent(owner.getActivity(), LocationDetectorActivity.class);
@@ -35,6 +35,6 @@ class LocationPickClickListener implements View.OnClickListener {
             i.putExtra("latitude", owner.currentLocation.getLatitude());
             i.putExtra("longitude", owner.currentLocation.getLongitude());
         }
-        owner.getActivity().startActivityForResult(i, 1300);
+        owner.appContext.startActivityForResult(i, 1300);
     }
 }

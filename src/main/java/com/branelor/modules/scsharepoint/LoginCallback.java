@@ -29,9 +29,9 @@ class LoginCallback implements LoginListener {
 
         final ResourceLoader loader = ResourceLoader.getInstance();
         // Credentials go into the shared session before the retry so later requests reuse them.
-        loader.session.setUsername(username);
-        loader.session.setPassword(password);
+        loader.auth.setUsername(username);
+        loader.auth.setPassword(password);
 
-        task.fragment.login(username, password);
+        SharePointFragment.startLogin(task.fragment, username, password);
     }
 }

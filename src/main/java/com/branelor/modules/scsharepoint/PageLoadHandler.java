@@ -25,17 +25,17 @@ class PageLoadHandler implements DataCallback {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onTimeout() {
         page.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void onError(String message) {
         page.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadFinished(ArrayList data, String string) {
+    public void onItemsLoaded(ArrayList data, String string) {
         page.loadingView.setVisibility(View.GONE);
 
         // The first element holds the base64-encoded file content

@@ -13,6 +13,6 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Refresh submits the editor instead of reloading it.
-        owner.submitItemEditor();
+        owner.submitItem();
     }
 }

@@ -96,7 +96,7 @@ public class SharePointFragment extends BaseFragment {
 			// Locale is "auto-detected" - that is, if user's device has it specified.
 			// Otherwise, we will fall back to "en-en".
 			if (settings.hasDeviceLocale()) {
-				locale = LocaleUtils.getLocaleTag(n());
+				locale = LocaleUtils.getLocaleTag(getActivity());
 			}
 		}
 		return locale;
@@ -234,36 +234,36 @@ public class SharePointFragment extends BaseFragment {
 	 * once a result from the editor has been received.
 	 */
 	@Override
-	public void D() {
+	public void onResume() {
 		if (resultPending) {
 			// Skipped while an editor is embedded in this fragment, and when nothing is selected.
 			if (selectedList != null && selectedItem != null && editForm == null) {
 				Intent data = new Intent();
 				data.putExtra("listSelected", selectedList);
-				n().setResult(Activity.RESULT_OK, data);
+				getActivity().setResult(Activity.RESULT_OK, data);
 			}
 			resultPending = false;
 		}
-		super.D();
+		super.onResume();
 	}
 
 	@Override
-	public void E() {
-		super.E();
+	public void onPause() {
+		super.onPause();
 	}
 
 	/**
 	 * Saves the remembered editor values when an item is edited or created.
 	 */
 	@Override 
-	public void F() {
+	public void onDestroy() {
 		ResourceLoader manager = ResourceLoader.getInstance();
 
 		// Only the edit and new modes create editForm, so other modes must not reach this call.
 		if(manager.auth.getDataType().equalsIgnoreCase("edit") || manager.auth.getDataType().equalsIgnoreCase("new") ){
-			editForm.persistRememberedValues();
+			editForm.saveRememberedValues();
 		}
-		super.F();
+		super.onDestroy();
 	}
 	
 	@Override
@@ -274,7 +274,7 @@ public class SharePointFragment extends BaseFragment {
 
 		// Without extras, the data type and credentials left in the shared ResourceLoader from an
 		// earlier screen are used.
-		final Bundle extras = j();
+		final Bundle extras = getArguments();
 		if (extras != null) {
 			if (extras.getParcelable("listSelected") != null) {
 				setSelectedList((SPList) extras.getParcelable("listSelected"));
@@ -286,7 +286,7 @@ public class SharePointFragment extends BaseFragment {
 
 			if (extras.getSerializable("webSelected") != null) {
 				setSelectedWeb((SPWeb) extras.getSerializable("webSelected"));
-				ResourceLoader.getInstance().auth.setPassword(getSelectedWeb().URL);
+				ResourceLoader.getInstance().auth.setSiteUrl(getSelectedWeb().URL);
 			}
 
 			//Password processing.
@@ -371,7 +371,7 @@ public class SharePointFragment extends BaseFragment {
 
 			String uploadFolderUrl = extras.getString("uploadfolderurl");
 			if (!StringUtils.isEmpty(uploadFolderUrl)) {
-				manager.auth.uploadFolderUrl = uploadFolderUrl;
+				manager.auth.uploadFolder = uploadFolderUrl;
 			}
 
 			String viewLibraryMode = extras.getString("viewLibraryMode");
@@ -417,7 +417,7 @@ public class SharePointFragment extends BaseFragment {
 				&& !StringUtils.isEmpty(manager.auth.getItemId())) {
 			// Used only when the file is named by an item id. A file type without one falls
 			// through to the list layout.
-			fileForm = new FileDetailView(n());
+			fileForm = new FileDetailView(getActivity());
 			view = fileForm.createView(inflater, container, savedInstanceState);
 		} else {
 			view = inflater.inflate(LayoutIds.scsharepoint_list, container, false);
@@ -442,7 +442,7 @@ public class SharePointFragment extends BaseFragment {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, resultCode, data); 
+		super.onActivityResult(requestCode, resultCode, data); 
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			// The editor returns the updated list, which replaces the local copy before any of the
 			// branches below read it.
@@ -462,8 +462,8 @@ public class SharePointFragment extends BaseFragment {
 					&& data.getExtras().getBoolean("isDeleted", false)) { // Item deleted, back to the parent list
 				Intent intent = new Intent();
 				intent.putExtra("listSelected", selectedList);
-				n().setResult(Activity.RESULT_OK, intent);
-				n().finish();
+				getActivity().setResult(Activity.RESULT_OK, intent);
+				getActivity().finish();
 			} else { // Otherwise reload the list.
 				listView.setVisibility(View.GONE);
 				loadingView.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class SharePointFragment extends BaseFragment {
 	 * for a selected list without a selected item.
 	 */
 	@Override
-	public void a(Menu m) {
+	public void onPrepareOptionsMenu(Menu m) {
 		ResourceLoader manager = ResourceLoader.getInstance();
 		MenuItem miEdit = m.findItem(ViewIds.scsharepoint_menu_edit);
 		MenuItem miNew = m.findItem(ViewIds.scsharepoint_menu_new);
@@ -514,7 +514,7 @@ public class SharePointFragment extends BaseFragment {
 			miNew.setEnabled(false);
 		}
 
-		super.a(m);
+		super.onPrepareOptionsMenu(m);
 	}
 
 	@Override
@@ -542,7 +542,7 @@ public class SharePointFragment extends BaseFragment {
 	void showListItems(final SPList list, final SPListItem item) {
 		listView.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
-		SPItemAdapter adapter = new SPItemAdapter(n(), SPField.prepareFields(list.fields), list, item);
+		SPItemAdapter adapter = new SPItemAdapter(getActivity(), SPField.prepareFields(list.fields), list, item);
 		listView.setOnItemClickListener(new ItemClickListener(this, adapter));
 		listView.setAdapter(adapter);
 	}	
@@ -557,9 +557,9 @@ public class SharePointFragment extends BaseFragment {
 	
 	// Shows the loaded items of the selected list
 	void showItems(ArrayList items) {
-		if (n() != null) {
+		if (getActivity() != null) {
 			listView.setVisibility(View.VISIBLE);
-			SPItemAdapter adapter = new SPItemAdapter(n(), items, getSelectedList());
+			SPItemAdapter adapter = new SPItemAdapter(getActivity(), items, getSelectedList());
 			listView.setOnItemClickListener(new ItemResultClickListener(this, adapter));
 			listView.setAdapter(adapter);
 		}
@@ -569,7 +569,7 @@ public class SharePointFragment extends BaseFragment {
 	 * Opens the item editor for the edit and new menu items.
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 		Bundle args = new Bundle();
 		final int itemID = item.getItemId();
@@ -580,7 +580,7 @@ public class SharePointFragment extends BaseFragment {
 			args.putString("hasSeperatorLine", separatorLine);
 			FragmentInfo fi = new FragmentInfo(SharePointFragment2.class.getName(), args);
 			if (fi != null) {
-				Intent intent = IntentUtils.createIntent(fi, n());
+				Intent intent = IntentUtils.createIntent(fi, getActivity());
 				// Request code 1 brings the editor's result back to onActivityResult.
 				startActivityForResult(intent, 1);
 			}
@@ -589,11 +589,11 @@ public class SharePointFragment extends BaseFragment {
 			FragmentInfo fi = new FragmentInfo(SharePointFragment2.class.getName(), args);
 			args.putString("hasSeperatorLine", separatorLine);
 			if (fi != null) {
-				Intent intent = IntentUtils.createIntent(fi, n());
+				Intent intent = IntentUtils.createIntent(fi, getActivity());
 				startActivityForResult(intent, 1);
 			}
 		} else {
-			result = super.a(item);
+			result = super.onOptionsItemSelected(item);
 		}
 		return result;
 	}

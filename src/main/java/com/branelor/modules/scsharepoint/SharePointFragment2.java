@@ -26,7 +26,7 @@ public class SharePointFragment2 extends BaseFragment {
     public void onDestroyView() {
         // Remembered field values are saved before the view goes, while the controller still holds
         // them.
-        controller.persistRememberedValues();
+        controller.saveRememberedValues();
         super.onDestroyView();
     }
 

@@ -22,6 +22,12 @@ public class Field implements Parcelable {
     public int lines;
     public Map attributes;
     public Map extras;
+    /** The form's own: "yes" when a value is required, the value as stored, an image's URL. */
+    public String required, rawValue, imageUrl;
+    /** Stored values beside choices; choice groups and their stored values, by group name. */
+    public List choiceValues;
+    public Map multiChoices, multiChoiceValues;
+    public String selectedGroup;
 
 	/*
      * Parcelable interface methods.
@@ -56,7 +62,7 @@ public class Field implements Parcelable {
         out.writeInt(lines);
     }
 
-    private Field(Parcel parcel) {
+    Field(Parcel parcel) {
         this.name = parcel.readString();
         this.type = parcel.readString();
         this.label = parcel.readString();
@@ -83,6 +89,14 @@ public class Field implements Parcelable {
         this.attributes = new HashMap();
         // New fields default to 4 lines.
         this.lines = 4;
+    }
+
+    public List getChoices() {
+        return choices;
+    }
+
+    public Map getMultiChoices() {
+        return multiChoices;
     }
 
     public List getOptions() {

@@ -3,8 +3,7 @@ package com.branelor.modules.scsharepoint.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.a.t;
-import android.support.v7.a.u;
+import android.app.AlertDialog;
 import android.text.InputType;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -37,15 +36,15 @@ public class DialogUtil {
 		
 		// Always gives the OK button a listener; NoOpClickListener just lets the dialog close.
 		DialogInterface.OnClickListener clickListener = listener == null ? new NoOpClickListener() : listener;
-		u builder = new u(context);
-		builder.b(message).a(android.R.string.ok, clickListener);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setMessage(message).setPositiveButton(android.R.string.ok, clickListener);
 		if (title != null) {
-			builder.a(title);
+			builder.setTitle(title);
 		}
 		if (cancelListener != null) {
-			builder.a(cancelListener);
+			builder.setOnCancelListener(cancelListener);
 		}
-		t dialog = builder.b();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 	
@@ -72,20 +71,20 @@ public class DialogUtil {
 		layout.addView(usernameInput);
 		layout.addView(passwordInput);
 
-		u builder = new u(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// A message set through builder.b replaces the layout set through b(layout), so the inputs
 		// may not be shown when a message is given.
-		builder.a(true).b(layout)
-			.a(positiveTitle, new SubmitClickListener(loginListener, usernameInput, passwordInput, context))
-			.b(android.R.string.cancel, new CancelClickListener(loginListener, context, usernameInput, passwordInput));
+		builder.setCancelable(true).setView(layout)
+			.setPositiveButton(positiveTitle, new SubmitClickListener(loginListener, usernameInput, passwordInput, context))
+			.setNegativeButton(android.R.string.cancel, new CancelClickListener(loginListener, context, usernameInput, passwordInput));
 	    if (title != null) {
-	        builder.a(title);
+	        builder.setTitle(title);
 	    }
 	    if (message != null) {
-	    	builder.b(message);
+	    	builder.setMessage(message);
 	    }
 	
-	    t dialog = builder.b();
+	    AlertDialog dialog = builder.create();
 	    // The keyboard opens together with the dialog, so the user can start typing right away.
 	    dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		dialog.show();
@@ -93,7 +92,7 @@ public class DialogUtil {
 		// When not cancelable, the positive button is disabled and the watcher on the username
 		// field decides when it is enabled. The button exists only after show.
 		if (!cancelable) {
-		    dialog.a(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+		    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		    usernameInput.addTextChangedListener(new PositiveButtonWatcher(dialog));
 		}
 	}

@@ -81,7 +81,7 @@ public class FileUtil {
 			DialogUtil.showDialogWithResources(context, SharePointResources.info, SharePointResources.save_file_no_sdcard);
 		} else {
 			// output directory
-			String storePath = AppFiles.getInstance().getBaseDir() + "/" + path;
+			String storePath = AppFiles.getInstance().getStoragePath() + "/" + path;
 			File dir = new File(storePath);
 			// The result of mkdirs is ignored. If the directory can't be made, the copy fails and
 			// null is returned.
