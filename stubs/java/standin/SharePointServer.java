@@ -95,8 +95,7 @@ public final class SharePointServer implements HttpHandler {
 				JSONObject site = sites.optJSONObject(path.substring(0, path.indexOf("/_vti_bin/")));
 				String result = site == null ? null : answer(exchange, site, path.substring(0, path.indexOf("/_vti_bin/")), method, call);
 				if (result == null) {
-					send(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Server</faultcode><faultstring>SoapServerException</faultstring>"
-							+ "<detail><errorstring xmlns=\"" + SOAP + "\">" + (site == null ? "No such site." : "List does not exist.") + "</errorstring></detail></soap:Fault>"));
+					fault(exchange, site == null ? "No such site." : "List does not exist.");
 				} else {
 					send(exchange, 200, "text/xml; charset=utf-8", envelope("<" + method + "Response xmlns=\"" + SOAP + "\">" + result + "</" + method + "Response>"));
 				}
@@ -107,8 +106,13 @@ public final class SharePointServer implements HttpHandler {
 				send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
 			}
 		} catch (Exception e) {
-			send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			fault(exchange, escape(String.valueOf(e)));
 		}
+	}
+
+	private static void fault(HttpExchange exchange, String error) throws IOException {
+		send(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Server</faultcode><faultstring>SoapServerException</faultstring>"
+				+ "<detail><errorstring xmlns=\"" + SOAP + "\">" + error + "</errorstring></detail></soap:Fault>"));
 	}
 
 	private boolean signedIn(String header) {
@@ -238,7 +242,7 @@ public final class SharePointServer implements HttpHandler {
 			return and;
 		}
 		String raw = item.optString(((Element) condition.getElementsByTagNameNS("*", "FieldRef").item(0)).getAttribute("Name"));
-		String shown = raw.substring(raw.indexOf(";#") + (raw.contains(";#") ? 2 : 0));
+		String shown = raw.contains(";#") ? raw.substring(raw.indexOf(";#") + 2) : raw;
 		String value = text(condition, "Value");
 		if (op.equals("IsNull") || op.equals("IsNotNull")) {
 			return raw.isEmpty() == op.equals("IsNull");
