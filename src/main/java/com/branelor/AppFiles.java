@@ -106,9 +106,9 @@ public class AppFiles {
 		}
 	}
 
-	/** One of the app's bundled images; null when missing or not an image. */
+	/** One of the app's bundled images; null when missing (or unnamed) or not an image. */
 	public Drawable getDrawable(String name) {
-		InputStream in = openFile(name);
+		InputStream in = name == null ? null : openFile(name);
 		if (in == null) {
 			return null;
 		}

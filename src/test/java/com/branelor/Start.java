@@ -83,6 +83,12 @@ public class Start {
 		switch (page.getModule()) {
 			case "scsharepoint":
 				System.setProperty("app.serverHost", "127.0.0.1:" + standin.SharePointServer.start().getPort());
+				android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+				here.setLatitude(52.5163);
+				here.setLongitude(13.3777);
+				here.setTime(System.currentTimeMillis());
+				shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+						.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
 				break;
 			default:
 				break;

@@ -103,8 +103,7 @@ class ImageDownloadTask extends AsyncTask {
             File dataFile = new File(cacheDir + StringUtils.getFileName(urlString));
             FileOutputStream fos;
             try {
-                // true = append file
-                fos = new FileOutputStream(dataFile, true);
+                fos = new FileOutputStream(dataFile);
             } catch (FileNotFoundException ex) {
                 Log.e(owner.logTag, ex.toString());
                 return null;

@@ -432,8 +432,7 @@ public class ItemEditorView {
 				value = originalValue;
 			}
 		} else if (currentSPField != null
-				&& currentSPField.type.equals("Number")
-				&& currentSPField.format.equals("float")
+				&& (currentSPField.type.equals("Number") && currentSPField.format.equals("float") || currentSPField.type.equals("Currency"))
 				&& value != null) {
 			// Float numbers may be typed with a locale comma. The stored value always uses a dot,
 			// so "3,5" becomes "3.5".
@@ -623,7 +622,7 @@ public class ItemEditorView {
 								.toString();
 						// A date-only value gets a midnight time so that it matches the
 						// "yyyy-MM-dd HH:mm:ss" form that populateView parses.
-						if (pickerView1.type == 0) {
+						if (pickerView1.type == 0 && !StringUtils.isEmpty(val)) {
 							val = val + " 00:00:00";
 						} else if (pickerView1.type == 1
 								|| pickerView1.type == 12) {
@@ -726,13 +725,9 @@ public class ItemEditorView {
 			}
 			// add the special item to our item result
 			for (int i = 0; i < newspecialOwsField.length; i++) {
-				// Hashtable.contains checks values, not keys, so a special field is written only
-				// when its name also appears as a value in the configured map.
-				if (specialOwsFieldValues.size() > 0
-						&& specialOwsFieldValues.contains(newspecialOwsField[i])) {
-					storeFieldValue(
-						(String) specialOwsFieldValues.get(newspecialOwsField[i]), 
-						"ows_" + newspecialOwsField[i], "", true);
+					if (specialOwsFieldValues.size() > 0
+						&& specialOwsFieldValues.containsKey(newspecialOwsField[i])) {
+					rememberedValues.put("ows_" + newspecialOwsField[i], specialOwsFieldValues.get(newspecialOwsField[i]));
 				}
 			}
 
@@ -809,7 +804,7 @@ public class ItemEditorView {
 						String state = pickerView1.field.label;
 						String val = pickerView1.editText.getText()
 								.toString();
-						if (pickerView1.type == 0) {
+						if (pickerView1.type == 0 && !StringUtils.isEmpty(val)) {
 							val = val + " 00:00:00";
 						} else if (pickerView1.type == 1
 								|| pickerView1.type == 12) {
@@ -899,8 +894,8 @@ public class ItemEditorView {
 			}
 			// add the special item to our item result
 			for (int i = 0; i < newspecialOwsField.length; i++) {
-				if (specialOwsFieldValues.size() > 0 && specialOwsFieldValues.contains(newspecialOwsField[i])) {
-					storeFieldValue((String)specialOwsFieldValues.get(newspecialOwsField[i]), "ows_" + newspecialOwsField[i], "", false);
+				if (specialOwsFieldValues.size() > 0 && specialOwsFieldValues.containsKey(newspecialOwsField[i])) {
+					item.properties.put("ows_" + newspecialOwsField[i], specialOwsFieldValues.get(newspecialOwsField[i]));
 				}
 			}
 
@@ -920,7 +915,7 @@ public class ItemEditorView {
 	/**
 	 * Uploads one pending image per call and removes it from the map, so repeated calls work
 	 * through the images before the item is finally created or updated. If reading or uploading
-	 * throws, the image stays pending.
+	 * throws, the error is shown and the image stays pending.
 	 */
 	final void saveItem() {
 		if (pendingImages.size() > 0) {
@@ -945,6 +940,7 @@ public class ItemEditorView {
 				pendingImages.remove(fieldName);
 			} catch (Exception ex) {
 				Log.e(logTag, ex.getMessage());
+				new UploadImageListener(this, null).onError(ex.getMessage());
 			}
 		} else {
 			SaveItemListener listener = new SaveItemListener(this);
@@ -988,6 +984,7 @@ public class ItemEditorView {
 
 		decimalFormat = (DecimalFormat) DecimalFormat
 				.getInstance(currentLocale);
+		decimalFormat.setGroupingUsed(false);
 	}
 
 	// //////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -1095,6 +1092,7 @@ public class ItemEditorView {
 					stringList.add(choice);
 				}
 				field.multiChoices.put("0", stringList);
+				fieldValue = fieldValue.replaceAll("^;#|;#$", "").replace(";#", ", ");
 			} else if (field.type
 					.equalsIgnoreCase("camimg")
 					|| spField.type.equalsIgnoreCase("url")) {
@@ -1237,6 +1235,12 @@ public class ItemEditorView {
 				// coordinates are used and resolved to an address. With no address, tracking
 				// starts, and setLocation stops it once a fix arrives.
 				if (!StringUtils.isEmpty(field.value)) {
+					try {
+						defaultLatitude = Double.parseDouble(field.value.split(",")[0]);
+						defaultLongitude = Double.parseDouble(field.value.split(",")[1]);
+					} catch (RuntimeException e) {
+						Log.d(logTag, "No position in " + field.value);
+					}
 					currentLocation.setLatitude(defaultLatitude);
 					currentLocation.setLongitude(defaultLongitude);
 
@@ -1355,7 +1359,7 @@ public class ItemEditorView {
 						getActivity(), field, 8);
 				pickerView.field = field;
 				pickerView.editText.setText(field.value);
-				pickerView.selectedValue = field.rawValue.replace(";#", "# ");
+				pickerView.selectedValue = spField.type.equals("MultiChoice") ? field.rawValue.replaceFirst("^;#", "") : field.rawValue.replace(";#", "# ");
 
 				StyleUtil.applyStyle(pickerView.labelView, savedInstanceState);
 				pickerView.hint = field.hint;

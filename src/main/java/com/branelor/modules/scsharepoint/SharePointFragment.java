@@ -443,7 +443,7 @@ public class SharePointFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data); 
-		if (resultCode == Activity.RESULT_OK && data != null) {
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
 			// The editor returns the updated list, which replaces the local copy before any of the
 			// branches below read it.
 			selectedList = (SPList) data.getExtras().getParcelable("listSelected");
@@ -578,6 +578,7 @@ public class SharePointFragment extends BaseFragment {
 			args.putParcelable("listSelected", selectedList);
 			args.putParcelable("listItemSelected", selectedItem);
 			args.putString("hasSeperatorLine", separatorLine);
+			args.putString("languageCode", ResourceLoader.getInstance().auth.getLocale());
 			FragmentInfo fi = new FragmentInfo(SharePointFragment2.class.getName(), args);
 			if (fi != null) {
 				Intent intent = IntentUtils.createIntent(fi, getActivity());
@@ -586,6 +587,7 @@ public class SharePointFragment extends BaseFragment {
 			}
 		} else if (itemID == ViewIds.scsharepoint_menu_new) {
 			args.putParcelable("listSelected", selectedList);
+			args.putString("languageCode", ResourceLoader.getInstance().auth.getLocale());
 			FragmentInfo fi = new FragmentInfo(SharePointFragment2.class.getName(), args);
 			args.putString("hasSeperatorLine", separatorLine);
 			if (fi != null) {

@@ -55,6 +55,9 @@ public class PickerView extends LinearLayout {
 		((TextView) labelView).setText("yes".equals(field.required) ? field.label + " *" : field.label);
 		editText = (EditText) findViewById(R.id.scsharepoint_picker_text);
 		pickButton = findViewById(R.id.scsharepoint_picker_button);
+		if (pickButton != null) {
+			((TextView) pickButton).setText(getResources().getString(R.string.scsharepoint_pick, field.label));
+		}
 		imageView = (ImageView) findViewById(R.id.scsharepoint_picker_image);
 		switchView = (CompoundButton) findViewById(R.id.scsharepoint_picker_switch);
 		if (editText != null) {
