@@ -306,7 +306,7 @@ public final class SharePointServer implements HttpHandler {
 	}
 
 	/** The bytes of an uploaded file or of a library's file at the server-relative path. */
-	private byte[] file(String path) throws JSONException {
+	public synchronized byte[] file(String path) throws JSONException {
 		if (uploads.containsKey(path)) {
 			return uploads.get(path);
 		}

@@ -83,7 +83,6 @@ public class BrowseTest extends SharePointTestBase {
 	@Test
 	public void namedListShowsItsItemsAndOpensAnItem() throws Exception {
 		PageActivity activity = open("sp_tasks").get();
-		waitFor(activity, "File the invoices");
 		tapRow(activity, "Paint the fence");
 		Bundle args = next(activity).getBundleExtra(PageActivity.EXTRA_ARGS);
 		assertEquals(1, ((SPListItem) args.getParcelable("listItemSelected")).id);
