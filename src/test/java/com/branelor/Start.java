@@ -47,6 +47,7 @@ import java.util.List;
  * the window under target/. Steps:
  * click:X, longclick:X (X is a view's id name or its text), type:ID=TEXT, menu:ID, fling:ID,
  * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data),
+ * camera:FILE (the camera that the app started takes FILE as its photo),
  * item:ID=N (clicks row N of a list or grid), open:PAGE (opens the app on that page again, as
  * from outside it; a page closed by back is destroyed first), touch:ACTION@X,Y (a finger on the
  * window at X,Y px: tap, hold (down and kept there), move or up; the clock then runs for a second).
@@ -152,6 +153,11 @@ public class Start {
 			case "result":
 				Intent data = new Intent().setData(Uri.parse(arg));
 				shadowOf(current()).receiveResult(outside.intent, Activity.RESULT_OK, data);
+				break;
+			case "camera":
+				Uri output = outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+				java.nio.file.Files.copy(java.nio.file.Paths.get(arg), java.nio.file.Paths.get(output.getPath()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				shadowOf(current()).receiveResult(outside.intent, Activity.RESULT_OK, null);
 				break;
 			case "item":
 				AdapterView<?> list = (AdapterView<?>) find(arg.substring(0, arg.indexOf('=')));

@@ -9,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -56,46 +51,6 @@ public class PhotoPrintingTest {
 	private static final String PAGE = "pps_order";
 	private PhotoPrintingService service;
 	private MainActivity activity;
-
-	/** The device's media store, as far as a camera intent needs it: a scanned file stays a file uri. */
-	public static class MediaStandIn extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -265,7 +220,6 @@ public class PhotoPrintingTest {
 
 	@Test
 	public void galleryAndCameraPhotosShowInTheGridAndSurviveReopeningThePaidOrder() throws Exception {
-		Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
 		payApproved();
 		addFromGallery("photo1.png");
 		shadowOf(activity).clickMenuItem(ViewIds.scphotoprintingservice_add);
