@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -37,15 +38,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of a run of the app: starts the stand-ins that the page needs, starts the app
@@ -54,10 +57,13 @@ import java.util.concurrent.TimeUnit;
  * the window under target/. Steps:
  * click:X, longclick:X (X is a view's id name or its text), type:ID=TEXT, menu:ID, fling:ID,
  * back, wait:MS, result:URI (answers the last outside activity with RESULT_OK and that data),
- * swipe:X, pull:X (a finger drawn through the window across X rightwards, or down from X's top),
- * network:off, network:on (the device loses or gets back its network), backkey (the device's
- * back key: its key event goes to the focused view first), date:Y-M-D (picks that date in the
- * date picker on screen).
+ * camera:FILE (the camera that the app started takes FILE as its photo),
+ * item:ID=N (clicks row N of a list or grid), open:PAGE (opens the app on that page again, as
+ * from outside it; a page closed by back is destroyed first), touch:ACTION@X,Y (a finger on the
+ * window at X,Y px: tap, hold (down and kept there), move or up; the clock then runs for a second),
+ * swipe:X (a finger drawn rightwards through the window along X), network:off, network:on (the
+ * device loses or gets back its network), backkey (the device's back key: its key event goes to
+ * the focused view first), date:Y-M-D (picks that date in the date picker on screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,8 +80,10 @@ public class Start {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Deque<Intent> requests = new ArrayDeque<>();
+	private static final Intent NOT_FOR_RESULT = new Intent();
 	private ShadowActivity.IntentForResult outside;
 	private int toasts;
+	private long downTime;
 
 	@Test
 	public void start() throws Exception {
@@ -105,10 +113,27 @@ public class Start {
 		}
 		switch (page.getModule()) {
 			case "scbooking":
-				System.setProperty("app.serverHost", "127.0.0.1:" + stubs.scbooking.BookingServer.start());
+				System.setProperty("app.serverHost", "127.0.0.1:" + standins.BookingServer.start());
 				// This device's id, which the seeded bookings belong to.
 				Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 						Settings.Secure.ANDROID_ID, "5a1e0b00c0ffee01");
+				break;
+			case "scphotoprintingservice":
+				standins.PhotoPrintingService printing = standins.PhotoPrintingService.get();
+				printing.setApprove(Boolean.getBoolean("approve"));
+				System.setProperty("app.serverHost", printing.getHost());
+				break;
+			case "scaudioplayer":
+				com.branelor.modules.scaudioplayer.MediaHost.start();
+				break;
+			case "scsharepoint":
+				System.setProperty("app.serverHost", "127.0.0.1:" + standins.SharePointServer.start().getPort());
+				android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+				here.setLatitude(52.5163);
+				here.setLongitude(13.3777);
+				here.setTime(System.currentTimeMillis());
+				shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+						.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
 				break;
 			default:
 				break;
@@ -147,8 +172,7 @@ public class Start {
 				}
 				break;
 			case "swipe":
-			case "pull":
-				drag(find(arg), name.equals("pull"));
+				swipe(find(arg));
 				break;
 			case "network":
 				shadowOf((ConnectivityManager) current().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -167,9 +191,34 @@ public class Start {
 			case "wait":
 				settle(Long.parseLong(arg));
 				break;
+			case "touch":
+				touch(arg.substring(0, arg.indexOf('@')), arg.substring(arg.indexOf('@') + 1).split(","));
+				break;
 			case "result":
 				Intent data = new Intent().setData(Uri.parse(arg));
 				shadowOf(current()).receiveResult(outside.intent, Activity.RESULT_OK, data);
+				break;
+			case "camera":
+				Uri output = outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+				java.nio.file.Files.copy(java.nio.file.Paths.get(arg), java.nio.file.Paths.get(output.getPath()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				shadowOf(current()).receiveResult(outside.intent, Activity.RESULT_OK, null);
+				break;
+			case "item":
+				AdapterView<?> list = (AdapterView<?>) find(arg.substring(0, arg.indexOf('=')));
+				int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+				list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+				break;
+			case "open":
+				if (current().isFinishing()) {
+					stack.pop().pause().stop().destroy();
+				} else {
+					stack.peek().pause().stop();
+				}
+				if (!stack.isEmpty()) {
+					requests.push(NOT_FOR_RESULT);
+				}
+				Intent open = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class);
+				stack.push(Robolectric.buildActivity(PageActivity.class, open.putExtra(PageActivity.EXTRA_PAGE, arg)).setup());
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown step " + step);
@@ -267,29 +316,50 @@ public class Start {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 310, y, 0));
 	}
 
-	/** Draws a finger through the window, as on screen: rightwards along the view, or down from its top. */
-	private void drag(View view, boolean down) {
+	/** A finger drawn quickly rightwards through the window along the view, as on screen. */
+	private void swipe(View view) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
-		float x = at[0] + (down ? view.getWidth() / 2f : 10);
-		float y = at[1] + (down ? 10 : view.getHeight() / 2f);
+		float y = at[1] + view.getHeight() / 2f;
 		View root = current().getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, y, 0));
 		for (int i = 1; i <= 4; i++) {
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
-					down ? x : x + 75 * i, down ? y + 75 * i : y, 0));
+					at[0] + 10 + 75 * i, y, 0));
 		}
 	}
 
-	/**
-	 * Pumps the main looper while background work goes on, following the activities started; the
-	 * looper's clock moves on with the time waited, so delayed work (image loading) comes due.
-	 */
+	/** A finger on the window at x,y; the clock then runs for a second (long press, animations). */
+	private void touch(String action, String[] at) {
+		View root = current().getWindow().getDecorView();
+		float x = Float.parseFloat(at[0]);
+		float y = Float.parseFloat(at[1]);
+		long t = SystemClock.uptimeMillis();
+		if (action.equals("tap") || action.equals("hold")) {
+			downTime = t;
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		}
+		if (action.equals("move")) {
+			root.dispatchTouchEvent(MotionEvent.obtain(downTime, t, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		if (action.equals("tap") || action.equals("up")) {
+			root.dispatchTouchEvent(MotionEvent.obtain(downTime, t, MotionEvent.ACTION_UP, x, y, 0));
+		}
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int ms = 0; ms < 1000; ms += 10) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+			for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+				looper.runOneTask();
+			}
+		}
+	}
+
+	/** Pumps the main looper while background work goes on, following the activities started. */
 	private void settle(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 			follow();
 			Thread.sleep(20);
 		}
@@ -315,7 +385,9 @@ public class Start {
 			Intent request = requests.pop();
 			finished.pause().stop().destroy();
 			ShadowActivity shadow = shadowOf(finished.get());
-			shadowOf(current()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+			if (request != NOT_FOR_RESULT) {
+				shadowOf(current()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+			}
 			stack.peek().restart().resume().postResume();
 		}
 	}
@@ -347,6 +419,8 @@ public class Start {
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
+			// A frame's drawing time is now, so that running animations are drawn where they are.
+			ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 			root.draw(canvas);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (dialog != null && dialog.isShowing()) {

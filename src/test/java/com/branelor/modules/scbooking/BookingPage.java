@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import stubs.scbooking.BookingServer;
+import standins.BookingServer;
 
 /**
  * Drives the booking page as its user does, against the stand-in booking server seeded from

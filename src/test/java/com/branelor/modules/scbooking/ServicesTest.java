@@ -4,6 +4,7 @@ import static com.branelor.modules.scbooking.BookingPage.open;
 import static com.branelor.modules.scbooking.BookingPage.pump;
 import static com.branelor.modules.scbooking.BookingPage.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,10 @@ public class ServicesTest {
 		ListView list = services(activity, null);
 		assertEquals(3, list.getAdapter().getCount());
 		pump(100);
+		ListAdapter before = list.getAdapter();
 		BookingPage.drag(list, true);
-		assertEquals(3, services(activity, list.getAdapter()).getAdapter().getCount());
+		assertNotSame(before, services(activity, before).getAdapter());
+		assertEquals(3, list.getAdapter().getCount());
 		// without network a pull shows why nothing comes
 		BookingPage.network(false);
 		BookingPage.drag(list, true);

@@ -1,4 +1,4 @@
-package stubs.scbooking;
+package standins;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
