@@ -59,6 +59,7 @@ public class ScheduleFragment extends BaseFragment {
             // never sees the back key.
             getView().setFocusableInTouchMode(true);
             getView().setOnKeyListener(new BackKeyListener(this));
+            getView().requestFocus();
             FloatingActionButton createBookingButton = (FloatingActionButton) rootView.findViewById(ViewIds.create_book_from_main);
             calendarView.setBookListenerForButton(createBookingButton);
             // Mode 2 is the view that BackKeyListener returns to from modes 1 and 3.

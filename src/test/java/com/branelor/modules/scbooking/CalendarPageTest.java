@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -84,6 +85,8 @@ public class CalendarPageTest {
 
 	@Test
 	public void arrowsSwipeTitleMonthAndBackKeyNavigate() {
+		// a touch screen: a view takes focus only when asked to
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		PageActivity page = open();
 		YearMonth now = shown(page);
 		page.findViewById(R.id.next).performClick();
