@@ -34,8 +34,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the photo-printing service: an https server on 127.0.0.1 (the build's stand-in
  * keystore), one per JVM, started by the host (the start and the tests), never by the app.
- * - /processPhotoPrintingService.ashx is a billing stand-in: every card is declined unless the
- *   host's own call setApprove(true) says to approve; an approved charge gets a transaction id.
+ * - /processPhotoPrintingService.ashx is a billing stand-in: every card is declined unless a
+ *   test's own call setApprove(true) approves; an approved charge gets a transaction id.
  *   Card data is neither logged nor kept.
  * - /processPPSOrder.ashx parses the multipart order and stores its fields and photos; an order
  *   whose chargeData names no charge of this service is refused.

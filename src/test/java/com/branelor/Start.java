@@ -119,9 +119,7 @@ public class Start {
 						Settings.Secure.ANDROID_ID, "5a1e0b00c0ffee01");
 				break;
 			case "scphotoprintingservice":
-				standins.PhotoPrintingService printing = standins.PhotoPrintingService.get();
-				printing.setApprove(Boolean.getBoolean("approve"));
-				System.setProperty("app.serverHost", printing.getHost());
+				System.setProperty("app.serverHost", standins.PhotoPrintingService.get().getHost());
 				break;
 			case "scaudioplayer":
 				com.branelor.modules.scaudioplayer.MediaHost.start();
