@@ -148,7 +148,11 @@ public final class SharePointServer implements HttpHandler {
 			return file == null ? null : "<GetItemResult>0</GetItemResult><Fields/><Stream>" + Base64.getEncoder().encodeToString(file) + "</Stream>";
 		} else if (method.equals("CopyIntoItems")) {
 			String destination = text(call, "string");
-			uploads.put(URI.create(destination).getPath(), Base64.getDecoder().decode(text(call, "Stream")));
+			URI target = URI.create(destination);
+			if (!target.isAbsolute() || !target.getPath().startsWith(sitePath + "/")) {
+				return "<CopyIntoItemsResult>0</CopyIntoItemsResult><Results><CopyResult ErrorCode=\"InvalidUrl\" ErrorMessage=\"The destination is not a URL of this site.\" DestinationUrl=\"" + escape(destination) + "\"/></Results>";
+			}
+			uploads.put(target.getPath(), Base64.getDecoder().decode(text(call, "Stream")));
 			return "<CopyIntoItemsResult>0</CopyIntoItemsResult><Results><CopyResult ErrorCode=\"Success\" DestinationUrl=\"" + escape(destination) + "\"/></Results>";
 		}
 		JSONObject list = findList(site, text(call, "listName"));

@@ -56,6 +56,8 @@ public class SharePointFragment extends BaseFragment {
 	View loadingView;
 	View emptyView;
 	private String separatorLine;
+	/** The site URL this screen was opened for; put back into the shared settings on resume. */
+	private String siteUrl;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -244,6 +246,9 @@ public class SharePointFragment extends BaseFragment {
 			}
 			resultPending = false;
 		}
+		if (siteUrl != null) {
+			ResourceLoader.getInstance().auth.setSiteUrl(siteUrl);
+		}
 		super.onResume();
 	}
 
@@ -312,8 +317,12 @@ public class SharePointFragment extends BaseFragment {
 				manager.auth.setPassword(defaultPassword);
 			}
 
-			// Empty or missing extras leave the previous shared value in place, because the
-			// ResourceLoader singleton outlives this fragment.
+			// A page start (its extras carry the page's url) takes only what its own extras give.
+			if (!StringUtils.isEmpty(extras.getString("url"))) {
+				manager.auth.clearPageSettings();
+			}
+			// On a child screen, empty or missing extras leave the previous shared value in place,
+			// because the ResourceLoader singleton outlives this fragment.
 			String dataType = extras.getString("datatype"); 
 			if (!StringUtils.isEmpty(dataType)) {
 				manager.auth.setDataType(dataType);
@@ -426,6 +435,7 @@ public class SharePointFragment extends BaseFragment {
 			listView.setVisibility(View.GONE);
 		}
 		
+		siteUrl = manager.auth.getUri() == null ? null : manager.auth.getUri().toString();
 		loadingView = view.findViewById(ViewIds.scsharepoint_loadingView);
         // Every layout used above has to provide both an empty view and a loading view.
         emptyView = view.findViewById(android.R.id.empty);

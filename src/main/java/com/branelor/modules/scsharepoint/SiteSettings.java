@@ -129,6 +129,14 @@ public class SiteSettings {
 		this.lcid = lcid;
 	}
 
+	/** Forgets what an earlier page asked for; the site, the account and the locale stay. */
+	void clearPageSettings() {
+		dataType = "";
+		listName = itemId = query = uploadFolder = viewLibraryMode = null;
+		serverTemplateNumbers = specialOwsFields = denyActions = null;
+		specialOwsFieldValues = null;
+	}
+
 	/** Whether the device names a locale of its own (a language and a country). */
 	public boolean hasDeviceLocale() {
 		return Locale.getDefault().getCountry().length() > 0;

@@ -37,7 +37,6 @@ class TimePicker {
 		hourText.setFilters(new InputFilter[] {new TimeInputFilter(this, is24Hour ? 0 : 1, is24Hour ? 23 : 12)});
 		minuteText.setFilters(new InputFilter[] {new TimeInputFilter(this, 0, 59)});
 		updateDisplay();
-		hourText.addTextChangedListener(hourWatcher);
 	}
 
 	/** Shows the calendar's hour, minute and half of the day. */

@@ -55,6 +55,25 @@ public class BrowseTest extends SharePointTestBase {
 	}
 
 	@Test
+	public void theSitesOwnListsOpenAfterASubSite() throws Exception {
+		ActivityController<PageActivity> site = open("sp_site");
+		tapRow(site.get(), "Projects");
+		site.pause();
+		ActivityController<PageActivity> subSite = open(next(site.get()));
+		waitFor(subSite.get(), "Milestones");
+		subSite.pause().stop().destroy();
+		site.resume();
+		tapRow(site.get(), "Tasks");
+		waitFor(open(next(site.get())).get(), "Paint the fence");
+	}
+
+	@Test
+	public void aPageOpenedAfterAnotherShowsItsOwnContent() throws Exception {
+		waitFor(open("sp_tasks").get(), "Paint the fence");
+		waitFor(open("sp_site").get(), "Shared Documents");
+	}
+
+	@Test
 	public void signInAsksAgainForAWrongPasswordAndLoadsWithTheRightOne() throws Exception {
 		PageActivity activity = open("sp_signin").get();
 		signIn(activity, "anna", "wrong");

@@ -141,6 +141,22 @@ public class EditorTest extends SharePointTestBase {
 	}
 
 	@Test
+	public void hourStepsOfTheDateTimeDialogMoveOnlyTheHour() throws Exception {
+		PageActivity list = open("sp_tasks").get();
+		tapRow(list, "Paint the fence");
+		PageActivity item = open(started(list).intent).get();
+		waitFor(item, "Urgent");
+		shadowOf(item).clickMenuItem(ViewIds.scsharepoint_menu_edit);
+		PageActivity editor = open(started(item).intent).get();
+		picker(editor, "Start").pickButton.performClick();
+		for (int i = 0; i < 4; i++) {
+			ShadowDialog.getLatestDialog().findViewById(R.id.scsharepoint_hour_next).performClick();
+		}
+		ok();
+		assertEquals("2024-05-02 12:30 PM", picker(editor, "Start").editText.getText().toString());
+	}
+
+	@Test
 	public void newItemIsCreatedWithItsHiddenValueListedAndRemembered() throws Exception {
 		PageActivity list = open("sp_tasks").get();
 		waitFor(list, "Paint the fence");
