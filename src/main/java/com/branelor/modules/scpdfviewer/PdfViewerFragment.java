@@ -218,7 +218,8 @@ public class PdfViewerFragment extends BaseFragment {
 		errorLayout.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 		((TextView)errorLayout.findViewById(IdResourceIds.scpdfviewer_error_text_view)).setText(errorMessage);
-		// Reached before the viewer exists, so pdfViewCtrl and pdfDoc stay null in this state.
+		// Reached before the viewer exists or when its document can't be opened, so pdfDoc stays
+		// null in this state.
 		getActivity().supportInvalidateOptionsMenu();
 	}
 
@@ -301,8 +302,9 @@ public class PdfViewerFragment extends BaseFragment {
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 		super.onCreateOptionsMenu(menu, menuInflater);
-		// No menu when the viewer could not be built, since its actions need pdfViewCtrl.
-		if(nativeLibLoaded && !fileMissing){
+		// No menu when the viewer or its document could not be built, since its actions need
+		// them.
+		if(nativeLibLoaded && !fileMissing && pdfDoc != null){
 			menuInflater.inflate(MenuResourceIds.scpdfviewer_menu, menu);
 			if(nextPage == null || nextPage.length() == 0){
 				menu.removeItem(IdResourceIds.scpdfviewer_menu_next);
@@ -385,14 +387,14 @@ public class PdfViewerFragment extends BaseFragment {
 					Context context = getActivity();
 					// Thumbnails are stored per PDF file name under app storage.
 					thumbnailDir = AppFiles.getInstance().getStoragePath() + "/SCPDFViewer/pdfviewer/Thumbnails/" + pdfFileName + "/";
-					// Converts once from dp to pixels; calling setupViewer again would scale the
-					// already converted values.
-					thumbnailWidth = dpToPx(context, (float)thumbnailWidth);
-					thumbnailHeight = dpToPx(context, (float)thumbnailHeight);
+					// Converts the 70 x 90 dp thumbnail size to pixels from the dp values, so a
+					// re-created view does not scale the converted ones again.
+					thumbnailWidth = dpToPx(context, 70f);
+					thumbnailHeight = dpToPx(context, 90f);
 					bigThumbnailView = (ImageView) rootLayout.findViewById(IdResourceIds.scpdfviewer_big_thumbnail_image_view);
 					bigThumbnailProgress = (ProgressBar) rootLayout.findViewById(IdResourceIds.scpdfviewer_big_thumbnail_progress);
 					pdfViewCtrl = new PDFViewCtrl(context, null);
-					getActivity().obtainStyledAttributes(new int[] {  });
+					getActivity().obtainStyledAttributes(new int[] {  }).recycle();
 					// Index 0 places the viewer under the other children such as the gallery and
 					// big thumbnail.
 					rootLayout.addView(pdfViewCtrl, 0 , new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -421,7 +423,9 @@ public class PdfViewerFragment extends BaseFragment {
 						pdfDoc = new PDFDoc(fileStream);
 						pdfViewCtrl.setDoc(pdfDoc);
 					} catch (Exception e) {
+						Log.e("SCPDFViewer", "Can't open " + pdfFileName, e);
 						pdfDoc = null;
+						showError(getString(StringResourceIds.scpdfviewer_bad_pdf_file));
 					}
 					
 					// Without a document no adapter is created, so the gallery has nothing to

@@ -9,4 +9,6 @@ public final class StringResourceIds {
 	public static final int scpdfviewer_no_native_libs = R.string.scpdfviewer_no_native_libs;
 
 	public static final int scpdfviewer_no_pdf_file = R.string.scpdfviewer_no_pdf_file;
+
+	public static final int scpdfviewer_bad_pdf_file = R.string.scpdfviewer_bad_pdf_file;
 }

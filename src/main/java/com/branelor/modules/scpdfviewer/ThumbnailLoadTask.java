@@ -26,6 +26,9 @@ class ThumbnailLoadTask extends AsyncTask {
     protected Bitmap loadBitmap(Integer... nums) {
         int pageNum = nums[0];
         ImageView imageView = getImageView();
+        if (imageView == null) {
+            return null;
+        }
         int width = imageView.getWidth();
         int height = imageView.getHeight();
 
@@ -38,9 +41,10 @@ class ThumbnailLoadTask extends AsyncTask {
 
 
     protected void showBitmap(Bitmap bitmap){
-        // A cancelled task must not overwrite the image of a newer request.
-        if (!isCancelled()) {
-            ImageView imageView = getImageView();
+        // A cancelled task must not overwrite the image of a newer request, and a discarded view
+        // gets nothing.
+        ImageView imageView = getImageView();
+        if (!isCancelled() && imageView != null) {
             imageView.setImageBitmap(bitmap);
             owner.bigThumbnailProgress.setVisibility(View.GONE);
         }

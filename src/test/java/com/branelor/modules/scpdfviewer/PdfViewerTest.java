@@ -91,6 +91,17 @@ public class PdfViewerTest {
 	}
 
 	@Test
+	public void unreadableFileShowsWhyAndNoMenu() {
+		Bundle args = new Bundle();
+		args.putString("pdffile", "app.properties");
+		PdfViewerFragment viewer = open(new Intent().putExtra(PageActivity.EXTRA_FRAGMENT, PdfViewerFragment.class.getName()).putExtra(PageActivity.EXTRA_ARGS, args));
+		assertEquals(View.VISIBLE, viewer.errorLayout.getVisibility());
+		assertEquals(viewer.getString(R.string.scpdfviewer_bad_pdf_file),
+				((TextView) viewer.errorLayout.findViewById(R.id.scpdfviewer_error_text_view)).getText().toString());
+		assertEquals(0, shadowOf(controller.get()).getOptionsMenu().size());
+	}
+
+	@Test
 	public void shownPageWritesOnePngPerPageWithProgress() throws Exception {
 		PdfViewerFragment viewer = openPreRendered();
 		for (int page = 0; page < 4; page++) {
