@@ -200,7 +200,7 @@ public class MainActivity
     }
     // The reduced list is also stored in the intent extras, so later fragments built from those
     // extras see the removal.
-    getIntent().getExtras().putParcelableArrayList("mosaicimages", imageList);
+    getIntent().putParcelableArrayListExtra("mosaicimages", imageList);
     
     Log.d("MainActivity", "onCloseAfterRemoveMosaicImageSlideFragmentListener()");
     getSupportFragmentManager().popBackStack();
@@ -315,8 +315,7 @@ public class MainActivity
     if (isTab.booleanValue()){
       InfoFragment fragmentTab = new InfoFragment();
       getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, fragmentTab).commit();
-    }
-    
+    } else
     if (parsed){
     Log.d("parsed", "true");
     // A paid order goes straight to the mosaic. An unpaid one starts at the type chooser, tagged
@@ -374,7 +373,7 @@ public class MainActivity
     
     Bundle extras = getIntent().getExtras();
     if (extras != null) {
-      extras.putParcelableArrayList("mosaicimages", null);
+      getIntent().putParcelableArrayListExtra("mosaicimages", null);
     }
     orderId = OrderPrefs.getOrderId(getApplicationContext(), pageId);
     restartActivity();

@@ -16,6 +16,7 @@ import com.branelor.modules.scphotoprintingservice.util.OrderPrefs;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -129,16 +130,20 @@ class PostPaymentTask extends AsyncTask {
         con.setDoOutput(true);
 
         try {
-            con.getOutputStream().write(postData);
+            OutputStream out = con.getOutputStream();
+            out.write(postData);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-             // If getInputStream fails, for example on an HTTP error status, isr stays null and
-             // read() below throws NullPointerException.
+             // If getInputStream fails, for example on an HTTP error status, the result is empty
+             // and handleResponse reports "Unexpected Error".
              isr = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
+            con.disconnect();
+            return "";
         }
         int c;
         StringBuilder response = new StringBuilder();
@@ -158,6 +163,7 @@ class PostPaymentTask extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        con.disconnect();
 
         return response.toString();
     }
@@ -193,9 +199,8 @@ class PostPaymentTask extends AsyncTask {
 
         String success = "";
         try {
-            // If the JSON failed to parse, json is null and this throws NullPointerException,
-            // which the JSONException catch does not handle.
-            success = (String)json.get("success");
+            // If the JSON failed to parse, json is null and success stays empty.
+            if (json != null) success = (String)json.get("success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -261,7 +266,7 @@ class PostPaymentTask extends AsyncTask {
         {
             String error = "";
             try {
-                 error = (String)json.get("error");
+                 if (json != null) error = (String)json.get("error");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -49,6 +49,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
       multipart = new MultipartUtility(postUrl, "UTF-8");
     } catch (IOException e) {
       e.printStackTrace();
+      return "";
     }
     multipart.addFormField("publisherId", AppFiles.getInstance().getPublisherId());
     multipart.addFormField("username", AppFiles.getInstance().getUsername());

@@ -21,4 +21,6 @@ public final class StringIds {
     public static final int scphotoprintingservice_payment_OK_btn = R.string.scphotoprintingservice_payment_OK_btn;
     public static final int scphotoprintingservice_sendEmail_NewOrder_btn = R.string.scphotoprintingservice_sendEmail_NewOrder_btn;
     public static final int scphotoprintingservice_send_title = R.string.scphotoprintingservice_send_title;
+    public static final int scphotoprintingservice_warning = R.string.scphotoprintingservice_warning;
+    public static final int scphotoprintingservice_feature_cant_take_photos = R.string.scphotoprintingservice_feature_cant_take_photos;
 }

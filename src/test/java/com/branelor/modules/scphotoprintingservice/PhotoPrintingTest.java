@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -103,6 +104,13 @@ public class PhotoPrintingTest {
 		throw new AssertionError("No dialog");
 	}
 
+	/** Points the app at a port of this machine that nobody listens on. */
+	private void serverUnreachable() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		System.setProperty("app.serverHost", "127.0.0.1:" + socket.getLocalPort());
+	}
+
 	private String message(AlertDialog dialog) {
 		return shadowOf(dialog).getMessage().toString();
 	}
@@ -150,6 +158,10 @@ public class PhotoPrintingTest {
 		PageActivity page = Robolectric.buildActivity(PageActivity.class, new Intent().putExtra(PageActivity.EXTRA_PAGE, "tab1.html")).setup().get();
 		assertTrue(page.getSupportFragmentManager().findFragmentByTag("page") instanceof InfoFragment);
 		assertFalse(page.isFinishing());
+
+		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("PAGE_ID", PAGE).putExtra("is_tab", true);
+		activity = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+		assertTrue(shown() instanceof InfoFragment);
 	}
 
 	@Test
@@ -214,6 +226,12 @@ public class PhotoPrintingTest {
 		assertFalse(OrderPrefs.ensureOrderAndGetPaid(activity, PAGE));
 		assertTrue(activity.findViewById(ViewIds.scphotoprintingservice_payment_txt_card_nr).isFocusableInTouchMode());
 		declined.dismiss();
+
+		serverUnreachable();
+		click(ViewIds.scphotoprintingservice_btn_pay);
+		AlertDialog failed = dialogAfter(declined);
+		assertEquals("Unexpected Error", message(failed));
+		failed.dismiss();
 		activity.onBackPressed();
 		assertTrue(shown() instanceof ChoseTypeFragment);
 	}
@@ -243,9 +261,12 @@ public class PhotoPrintingTest {
 	@Test
 	public void mosaicKeepsToMinAndMaxPhotosAndRefreshesOnAPull() throws Exception {
 		openPaidOrderPage();
+		addFromGallery("photo3.png");
+		addFromGallery("no_such_photo.png");
+		assertEquals("The photo could not be added.", message(ShadowAlertDialog.getLatestAlertDialog()));
 		click(ViewIds.btnSendMessage);
 		assertEquals("You can't send less than 2 photo(s)", message(ShadowAlertDialog.getLatestAlertDialog()));
-		for (int i = 0; i < 10; i++) {
+		for (int i = 1; i < 10; i++) {
 			addFromGallery("photo3.png");
 		}
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -278,6 +299,7 @@ public class PhotoPrintingTest {
 		assertEquals(1, tiles());
 		assertFalse(new File(photos.get(1).path).exists());
 		assertEquals(photos.get(0).path, stored().get(0).path);
+		assertEquals(1, activity.getIntent().getParcelableArrayListExtra("mosaicimages").size());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
@@ -333,6 +355,12 @@ public class PhotoPrintingTest {
 		activity.onBackPressed();
 		assertTrue(shown() instanceof SendOrderFragment);
 		assertEquals("The order is not paid", message(dialogAfter(null)));
+		assertTrue(OrderPrefs.isStopBack(activity));
+
+		serverUnreachable();
+		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+		click(ViewIds.scphotoprintingservice_btn_send);
+		assertEquals("Unexpected Error", message(dialogAfter(refused)));
 		assertTrue(OrderPrefs.isStopBack(activity));
 		activity.onBackPressed();
 		assertTrue(shown() instanceof MosaicFragment);

@@ -213,6 +213,8 @@ public class MosaicFragment
                 out.write(buffer, 0, length);
             }
         } catch (IOException ioe) {
+            // A failed copy is not kept, so it is not recorded below.
+            new File(target).delete();
         } finally {
             try {
                 if (in != null) {
@@ -223,6 +225,7 @@ public class MosaicFragment
                     out.close();
                 }
             } catch (IOException ioe) {
+                new File(target).delete();
             }
         }
 
@@ -259,6 +262,12 @@ public class MosaicFragment
                 this.mosaicImages = imgMetadata_List;
 
             refreshGrid();
+        } else {
+            photoCount--;
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage("The photo could not be added.");
+            builder.setPositiveButton("Continue", null);
+            builder.show();
         }
     }
 

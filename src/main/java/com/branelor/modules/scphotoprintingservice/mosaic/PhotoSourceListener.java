@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.branelor.modules.scphotoprintingservice.StringIds;
 import com.branelor.modules.scphotoprintingservice.util.DialogUtils;
 
 import java.io.File;
@@ -32,7 +33,7 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
                 // ACTIVITY_REQUEST_SELECT_PHOTO.
                 fragment.startActivityForResult(intent, 1001);
             } catch (ActivityNotFoundException anfe) {
-                DialogUtils.showDialog(fragment.getActivity(), "R.string.warning", "R.string.feature_cant_take_photos");
+                DialogUtils.showDialog(fragment.getActivity(), fragment.getString(StringIds.scphotoprintingservice_warning), fragment.getString(StringIds.scphotoprintingservice_feature_cant_take_photos));
             }
         } else if (sequences[i].equals("Choose from Library")) {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -5,6 +5,10 @@ import android.graphics.BitmapFactory;
 
 import com.branelor.AppFiles;
 
+import java.io.InputStream;
+
+import org.apache.commons.io.IOUtils;
+
 public class BitmapUtils {
 	/**
 	 * First pass reads only the bounds, second pass decodes; the stream is opened separately for
@@ -13,7 +17,9 @@ public class BitmapUtils {
 	public static Bitmap decodeSampledStream(String fileName, int sampleSize){
 		 final BitmapFactory.Options options = new BitmapFactory.Options();
 		    options.inJustDecodeBounds = true;
-		    BitmapFactory.decodeStream(AppFiles.getInstance().openFile(fileName),null, options);
+		    InputStream in = AppFiles.getInstance().openFile(fileName);
+		    BitmapFactory.decodeStream(in,null, options);
+		    IOUtils.closeQuietly(in);
 	      // Calculate inSampleSize
 	      int inSampleSize = 1;
 
@@ -28,7 +34,10 @@ public class BitmapUtils {
 	      // Decode bitmap with inSampleSize set
 	      final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 	      decodeOptions.inSampleSize = inSampleSize;decodeOptions.inPurgeable=true;
-	      return BitmapFactory.decodeStream(AppFiles.getInstance().openFile(fileName),null, decodeOptions);
+	      in = AppFiles.getInstance().openFile(fileName);
+	      Bitmap bitmap = BitmapFactory.decodeStream(in,null, decodeOptions);
+	      IOUtils.closeQuietly(in);
+	      return bitmap;
 		} 
 	/**
 	 * Same two-pass decode as decodeSampledStream, reading from a file path instead of app files.

@@ -87,9 +87,7 @@ public class ImageStorage {
 		ArrayList rtIMGs = new ArrayList();
 		String path = getDirectory(folderName, true);
         String jsonStr = readImagesJson(folderName);
-		// Reference comparison works only because readImagesJson returns the literal "" for a new
-		// file; content read from disk never matches.
-		if(jsonStr == ""){
+		if("".equals(jsonStr)){
 			rtIMGs = null;
 		}else{
 			JSONObject jsobj = new JSONObject(jsonStr);
