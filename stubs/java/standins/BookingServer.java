@@ -2,13 +2,15 @@ package standins;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -27,10 +30,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the booking web service (bookingio.ashx) that the scbooking module calls: a small
- * HTTP server on 127.0.0.1 holding one schedule in memory, seeded from
- * stubs/data/scbooking/booking.json (seeded bookings are placed a number of days from today, on
+ * https server on 127.0.0.1 (the build's stand-in keystore) holding one schedule in memory, seeded
+ * from stubs/data/scbooking/booking.json (seeded bookings are placed a number of days from today, on
  * the next working day). It answers the module's eight actions: services, entries by device, raw
  * schedule data, free slots of a day (the rule's hours cut into slots, less the slots already
  * booked and those past), client by device, client update, booking (refusing past and taken
@@ -41,15 +47,25 @@ public final class BookingServer implements HttpHandler {
 
 	private static final Path DATA = Paths.get("stubs", "data", "scbooking");
 	private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-	private static HttpServer server;
+	private static HttpsServer server;
 	private static JSONObject data;
 	private static int lastId;
 
 	/** Starts the server once for the whole JVM and gives its port. */
-	public static synchronized int start() throws IOException {
+	public static synchronized int start() throws Exception {
 		if (server == null) {
 			reset();
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(keyManagers.getKeyManagers(), null, null);
+			server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			server.createContext("/", new BookingServer());
 			server.start();
 		}

@@ -292,11 +292,9 @@ public class BookActivity extends BaseActivity {
         setContentView(R.layout.scbooking_create_booking_view);
         this.argsBundle = getIntent().getBundleExtra("args");
         bindViews();
-        final Date now = new Date();
-        // Date fields are set on top of the current time, and the year is stored minus 1900.
-        now.setDate(this.argsBundle.getInt("day"));
-        now.setMonth(this.argsBundle.getInt("month"));
-        now.setYear(this.argsBundle.getInt("year") - 1900);
+        // The year is given minus 1900.
+        final Date now = new Date(this.argsBundle.getInt("year") - 1900, this.argsBundle.getInt("month"),
+                this.argsBundle.getInt("day"));
         setTitle(BookingUtils.dateFormat.format(now));
 
         containerLayout.setOnTouchListener(new BookActivityTouchListener(this));

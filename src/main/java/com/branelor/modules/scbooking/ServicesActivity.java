@@ -84,6 +84,7 @@ public class ServicesActivity extends BaseActivity {
     final void showError() {
         this.progressLoader.setVisibility(View.GONE);
         this.errorLayout.setVisibility(View.VISIBLE);
+        this.swipeRefresh.setRefreshing(false);
     }
 
     /**

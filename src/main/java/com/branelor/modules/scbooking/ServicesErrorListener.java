@@ -19,7 +19,8 @@ class ServicesErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // Only logs: the loader stays visible and no error layout is shown on request failure.
         Log.e(ServicesActivity.class.getSimpleName(), error.getMessage(), error);
+        activity.errorMessage.setText(StringIds.scbooking_server_error);
+        activity.showError();
     }
 }

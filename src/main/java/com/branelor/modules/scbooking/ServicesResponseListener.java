@@ -46,8 +46,7 @@ class ServicesResponseListener implements Response.Listener {
 
         if (collection != null) {
 
-            // An empty list is shown as an error, and the refresh spinner is not stopped on this
-            // path.
+            // An empty list is shown as an error.
             if (collection.size() == 0) {
 
                 activity.showError();
@@ -56,6 +55,7 @@ class ServicesResponseListener implements Response.Listener {
 
                 activity.servicesList.setAdapter(adapter);
                 activity.servicesList.setOnItemClickListener(new ServiceItemClickListener(this));
+                activity.errorLayout.setVisibility(View.GONE);
                 // Only the GONE state matters; the INVISIBLE call is overwritten at once.
                 activity.progressLoader.setVisibility(View.INVISIBLE);
                 activity.progressLoader.setVisibility(View.GONE);

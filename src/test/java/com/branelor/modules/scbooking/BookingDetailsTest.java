@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branelor.PageActivity;
+import com.branelor.modules.scbooking.BookingIO.BookingUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +48,12 @@ public class BookingDetailsTest {
 	}
 
 	@Test
-	public void tappedBookingShowsServiceTimesInItsZoneDescriptionAndImage() {
+	public void tappedBookingShowsServiceTimesInItsZoneDescriptionAndImage() throws Exception {
 		BookingDetailsActivity details = details(open());
 		assertEquals("Haircut", text(details, R.id.service_title));
 		assertEquals("10:00 - 10:30", text(details, R.id.bk_detail_start_time));
+		// in a zone on summer time
+		assertEquals("11:00", BookingUtils.formatTimeForZone("2027-07-01T09:00:00", "Europe/Paris"));
 		assertEquals("Wash, cut and blow-dry.", text(details, R.id.bk_detail_svc_desc));
 		assertTrue(details.findViewById(R.id.bk_detail_root).isShown());
 		ImageView image = (ImageView) details.findViewById(R.id.bk_detail_svc_thumb);

@@ -4,19 +4,26 @@ import static com.branelor.modules.scbooking.BookingPage.open;
 import static com.branelor.modules.scbooking.BookingPage.pump;
 import static com.branelor.modules.scbooking.BookingPage.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.branelor.modules.scbooking.BookingIO.ServiceUrls;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 /** The services list from the page's menu, and a service's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +65,33 @@ public class ServicesTest {
 		assertTrue(activity.findViewById(R.id.service_list_error).isShown());
 		assertEquals(activity.getString(R.string.scbooking_error_network),
 				((TextView) activity.findViewById(R.id.service_list_error_message)).getText().toString());
+	}
+
+	@Test
+	public void anEmptyAnswerKeepsTheShownListAndAFailedLoadShowsAnError() {
+		ServicesActivity activity = openServices();
+		ListView list = services(activity, null);
+		// an answer with no services leaves the shown list as it was
+		new ServicesResponseListener(activity).onResponse("[]");
+		assertEquals(3, list.getAdapter().getCount());
+		// a booking id the server does not know: its error, and a pull ends
+		Intent intent = new Intent(activity, ServicesActivity.class).putExtra("booking_id", "salon9");
+		ServicesActivity failed = Robolectric.buildActivity(ServicesActivity.class, intent).setup().get();
+		BookingPage.waitShown(failed.findViewById(R.id.service_list_error));
+		assertEquals(failed.getString(R.string.scbooking_server_error), failed.errorMessage.getText().toString());
+		BookingPage.drag(failed.servicesList, true);
+		pump(1000);
+		assertFalse(failed.swipeRefresh.isRefreshing());
+	}
+
+	@Test
+	public void queryValuesAreSentEncoded() {
+		open(); // the app reads its settings, the server among them
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("booking_id", "Hair & Beard 1+1=2");
+		String sent = "&booking_id=Hair%20%26%20Beard%201%2B1%3D2&";
+		assertTrue(ServiceUrls.buildUrl(ServiceUrls.Action.GET_SERVICES, params).contains(sent));
+		assertTrue(ServiceUrls.buildUrl(ServiceUrls.Action.GET_RAW_DATA, "&booking_id=%s", "Hair & Beard 1+1=2").contains(sent));
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class BookingServiceCollection {
-    private static final LinkedList services = new LinkedList();
+    private final LinkedList services = new LinkedList();
 
     public BookingServiceCollection(String serviceCollectionStringJson) throws JSONException {
         this(new JSONArray(serviceCollectionStringJson));

@@ -21,7 +21,7 @@ public class BookingUtils {
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
 
-    public static final String baseUrl = "http://" + AppFiles.getInstance().getServerHost();
+    public static final String baseUrl = "https://" + AppFiles.getInstance().getServerHost();
     public static final String bookingUrl = baseUrl + "/bookingio.ashx";
     private static final int[] monthNumbers = new int[]{1,2,3,4,5,6,7,8,9,10,11,12};
 
@@ -51,7 +51,7 @@ public class BookingUtils {
         calendarWithTimezone.setTime(zoneFormat.parse(dateString));
 
         long calendarTimeWithTimezoneOffset = calendarWithTimezone.getTime().getTime() +
-                TimeZone.getTimeZone(timeZoneString).getRawOffset();
+                TimeZone.getTimeZone(timeZoneString).getOffset(calendarWithTimezone.getTimeInMillis());
 
         Calendar calendarWithDefaultTimezone = Calendar.getInstance(TimeZone.getTimeZone(timeZoneString));
         calendarWithDefaultTimezone.setTimeInMillis(calendarTimeWithTimezoneOffset);

@@ -1,5 +1,7 @@
 package com.branelor.modules.scbooking.BookingIO;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Set;
 
@@ -59,6 +61,8 @@ public class ServiceUrls {
 
     private static String formatUrl(String baseUrl, String parameters, Object... values) {
         String url = baseUrl.concat(parameters);
+        for (int i = 0; i < values.length; i++)
+            if (values[i] instanceof String) values[i] = Uri.encode((String) values[i]);
         url = String.format(url, values);
         url = appendToken(url);
         return url;
@@ -67,7 +71,7 @@ public class ServiceUrls {
     private static String appendQueryParams(String baseUrl, HashMap parameters) {
         String url = baseUrl;
         for (String key : (Set<String>)parameters.keySet()) {
-            url = url.concat(String.format("&%s=%s", key, parameters.get(key)));
+            url = url.concat(String.format("&%s=%s", key, Uri.encode(String.valueOf(parameters.get(key)))));
         }
         url = appendToken(url);
         return url;
