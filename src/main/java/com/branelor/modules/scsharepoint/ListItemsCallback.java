@@ -46,6 +46,7 @@ class ListItemsCallback implements DataCallback{
 
 				} catch (URISyntaxException e) {
 				    Log.e(fragment.logTag, e.getMessage());
+				    DialogUtil.showDialog(fragment.getActivity(), fragment.resources.getString(SharePointResources.error), e.getMessage());
 				    
 				}	            
             } else if(manager.auth.getDataType().equalsIgnoreCase("edit") && !StringUtils.isEmpty(manager.auth.getListName()) && !StringUtils.isEmpty(manager.auth.getItemId())){

@@ -85,10 +85,10 @@ class ListsLoginTask extends AsyncTask<String, Void, String> {
         } catch (IOException e) {
             // Only this exact message maps to the login prompt; any other IOException is logged
             // and the method returns null.
-            if (e.getMessage().equals(UNAUTHORIZED)) {
+            if (UNAUTHORIZED.equals(e.getMessage())) {
                 return UNAUTHORIZED;
             }
-            Log.e(fragment.logTag, e.getMessage());
+            Log.e(fragment.logTag, String.valueOf(e.getMessage()));
         } catch (IllegalArgumentException iae) {
             Log.e(fragment.logTag, iae.getMessage());
             return null;
@@ -123,6 +123,7 @@ class ListsLoginTask extends AsyncTask<String, Void, String> {
                 fragment.loadContent();
             }
         } else {
+            fragment.loadingView.setVisibility(View.GONE);
             final int title = SharePointResources.scsharepoint_error;
             final String msg = fragment.resources.getString(SharePointResources.scsharepoint_client_message_could_not_load_url);
             DialogUtil.showDialogWithTitleResource(fragment.getActivity(), title, msg);

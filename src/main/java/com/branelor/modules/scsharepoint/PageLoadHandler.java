@@ -65,9 +65,15 @@ class PageLoadHandler implements DataCallback {
         try {
             fos.write(decodedBanner);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             Log.e(page.logTag, e.getMessage());
+            return;
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                Log.e(page.logTag, e.getMessage());
+            }
         }
         // The WebView only loads the file once it has been written, and only when the page has a
         // URI.

@@ -56,8 +56,9 @@ public class SharePointFragment extends BaseFragment {
 	View loadingView;
 	View emptyView;
 	private String separatorLine;
-	/** The site URL this screen was opened for; put back into the shared settings on resume. */
+	/** The site URL and data type of this screen; put back into the shared settings on resume. */
 	private String siteUrl;
+	private String dataType;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -249,6 +250,7 @@ public class SharePointFragment extends BaseFragment {
 		if (siteUrl != null) {
 			ResourceLoader.getInstance().auth.setSiteUrl(siteUrl);
 		}
+		ResourceLoader.getInstance().auth.setDataType(dataType);
 		super.onResume();
 	}
 
@@ -262,10 +264,9 @@ public class SharePointFragment extends BaseFragment {
 	 */
 	@Override 
 	public void onDestroy() {
-		ResourceLoader manager = ResourceLoader.getInstance();
-
-		// Only the edit and new modes create editForm, so other modes must not reach this call.
-		if(manager.auth.getDataType().equalsIgnoreCase("edit") || manager.auth.getDataType().equalsIgnoreCase("new") ){
+		// Only the edit and new modes create editForm; the shared data type may since belong to
+		// another page, so the form itself decides.
+		if(editForm != null){
 			editForm.saveRememberedValues();
 		}
 		super.onDestroy();
@@ -436,6 +437,7 @@ public class SharePointFragment extends BaseFragment {
 		}
 		
 		siteUrl = manager.auth.getUri() == null ? null : manager.auth.getUri().toString();
+		dataType = manager.auth.getDataType();
 		loadingView = view.findViewById(ViewIds.scsharepoint_loadingView);
         // Every layout used above has to provide both an empty view and a loading view.
         emptyView = view.findViewById(android.R.id.empty);
@@ -483,8 +485,7 @@ public class SharePointFragment extends BaseFragment {
 			resultPending = true;
 		}
 		
-		ResourceLoader manager = ResourceLoader.getInstance();
-		if(manager.auth.getDataType().equalsIgnoreCase("edit") || manager.auth.getDataType().equalsIgnoreCase("new")){
+		if(editForm != null){
 			editForm.handleActivityResult(requestCode, resultCode, data);
 		}
 	}	

@@ -28,9 +28,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.File;
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -74,6 +80,23 @@ public class BrowseTest extends SharePointTestBase {
 	}
 
 	@Test
+	public void siteScreensBehindAnEditorPageCloseAndOpenTheirLists() throws Exception {
+		ActivityController<PageActivity> site = open("sp_site");
+		waitFor(site.get(), "Tasks");
+		site.pause().stop();
+		ActivityController<PageActivity> other = open("sp_site");
+		waitFor(other.get(), "Tasks");
+		other.pause().stop();
+		ActivityController<PageActivity> editor = open("sp_edit");
+		waitFor(editor.get(), "Choose City");
+		other.destroy();
+		editor.pause().stop().destroy();
+		site.restart().start().resume();
+		tapRow(site.get(), "Tasks");
+		waitFor(open(next(site.get())).get(), "Paint the fence");
+	}
+
+	@Test
 	public void signInAsksAgainForAWrongPasswordAndLoadsWithTheRightOne() throws Exception {
 		PageActivity activity = open("sp_signin").get();
 		signIn(activity, "anna", "wrong");
@@ -89,6 +112,29 @@ public class BrowseTest extends SharePointTestBase {
 		((EditText) inputs.getChildAt(0)).setText(username);
 		((EditText) inputs.getChildAt(1)).setText(password);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void signInWhoseFetchFailsWithoutAMessageShowsTheLoadError() throws Exception {
+		PageActivity activity = open("sp_signin").get();
+		waitFor(activity, "You must sign in to 127.0.0.1");
+		// The sign-in's fetch fails with an I/O error that has no message.
+		CookieHandler.setDefault(new CookieHandler() {
+			@Override
+			public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+				throw new EOFException();
+			}
+
+			@Override
+			public void put(URI uri, Map<String, List<String>> headers) {
+			}
+		});
+		try {
+			signIn(activity, "anna", "tulip-7");
+			waitFor(activity, "Could not load the URL");
+		} finally {
+			CookieHandler.setDefault(null);
+		}
 	}
 
 	@Test
