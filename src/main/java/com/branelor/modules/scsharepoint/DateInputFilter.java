@@ -31,9 +31,9 @@ class DateInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Concatenates current and new text, e.g. "2" and "9" gives 29; non-numeric input is
-            // rejected.
-            final int input = Integer.parseInt(dest.toString() + source.toString());
+            // The text as it would read after the edit: the new text in place of the selection,
+            // e.g. "2024" with "2023" typed over it gives 2023; non-numeric input is rejected.
+            final int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
             if (isValueInRange(minValue, maxValue, input)) {
                 return null;
             }

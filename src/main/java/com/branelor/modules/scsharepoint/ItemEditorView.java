@@ -39,6 +39,7 @@ import com.branelor.modules.scsharepoint.utils.StyleUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -194,11 +195,15 @@ public class ItemEditorView {
 
 			// 1801: image picked from the gallery, otherwise a file taken by the camera
 			if (request == 1801) {
-				BitmapFactory.decodeStream(getActivity()
+				InputStream in = getActivity()
 						.getContentResolver()
-						.openInputStream(uri), null, options);
+						.openInputStream(uri);
+				BitmapFactory.decodeStream(in, null, options);
+				in.close();
 			} else {
-				BitmapFactory.decodeStream(new FileInputStream(new File(uri.getPath())), null, options);
+				FileInputStream in = new FileInputStream(new File(uri.getPath()));
+				BitmapFactory.decodeStream(in, null, options);
+				in.close();
 			}
 
 			// Picks a power-of-two sample size that brings the longer side near 220 px. For a 1000
@@ -223,11 +228,15 @@ public class ItemEditorView {
 			o2.inSampleSize = scale;
 
 			if (request == 1801) {
-				resultBitmap = BitmapFactory.decodeStream(getActivity()
+				InputStream in = getActivity()
 						.getContentResolver()
-						.openInputStream(uri), null, o2);
+						.openInputStream(uri);
+				resultBitmap = BitmapFactory.decodeStream(in, null, o2);
+				in.close();
 			} else {
-				resultBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(uri.getPath())), null, o2);
+				FileInputStream in = new FileInputStream(new File(uri.getPath()));
+				resultBitmap = BitmapFactory.decodeStream(in, null, o2);
+				in.close();
 			}
 		} catch (Exception ex) {
 			Log.e(logTag, "decodeBitmapFromUriString: " + ex.toString(), ex);
@@ -366,6 +375,10 @@ public class ItemEditorView {
 	}
 
 	private void startLocationTracking(EditText editText) {
+		// The tracker it replaces stops, so only the newest one runs.
+		if (locationTracker != null) {
+			locationTracker.stop();
+		}
 		locationTracker = new LocationTracker(getActivity(), new LocationTrackerListener(this, false, editText));
 		locationTracker.start(2000L);
 	}
@@ -731,12 +744,11 @@ public class ItemEditorView {
 				}
 			}
 
-			// Reached only on success. An exception leaves the depth raised by the show at the top
-			// of this method.
 			dismissProgressDialog();
 
 		} catch (Exception ex) {
 			Log.e(logTag, "rememeberValuesOfItem: " + ex, ex);
+			dismissProgressDialog();
 			DialogUtil.showDialogWithTitleResource(getActivity(), SharePointResources.scsharepoint_error, ex.getMessage());
 		}
 	}

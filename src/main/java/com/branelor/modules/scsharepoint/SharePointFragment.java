@@ -267,6 +267,10 @@ public class SharePointFragment extends BaseFragment {
 		// Only the edit and new modes create editForm, so other modes must not reach this call.
 		if(manager.auth.getDataType().equalsIgnoreCase("edit") || manager.auth.getDataType().equalsIgnoreCase("new") ){
 			editForm.saveRememberedValues();
+			// Location tracking that still waits for a fix ends with the editor.
+			if (editForm.locationTracker != null) {
+				editForm.locationTracker.stop();
+			}
 		}
 		super.onDestroy();
 	}

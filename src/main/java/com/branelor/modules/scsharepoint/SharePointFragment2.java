@@ -27,6 +27,10 @@ public class SharePointFragment2 extends BaseFragment {
         // Remembered field values are saved before the view goes, while the controller still holds
         // them.
         controller.saveRememberedValues();
+        // Location tracking that still waits for a fix ends with the editor.
+        if (controller.locationTracker != null) {
+            controller.locationTracker.stop();
+        }
         super.onDestroyView();
     }
 

@@ -36,9 +36,9 @@ class TimeInputFilter implements InputFilter {
 
         try {
 
-            // Appends the new text to the current field text, e.g. dest "1" plus "3" gives 13;
-            // non-numeric results are rejected.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The text as it would read after the edit: the new text in place of the selection,
+            // e.g. "8" with "12" typed over it gives 12; non-numeric results are rejected.
+            int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
             if (isValueInRange(minValue, maxValue, input)) {
                 return null;
             }

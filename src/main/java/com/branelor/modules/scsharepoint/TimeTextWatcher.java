@@ -30,10 +30,10 @@ class TimeTextWatcher implements TextWatcher {
         try {
             if (s.toString().length() > 0) {
                 if (picker.hourFormat == 12) {
-                    // In 12-hour mode the value is taken as HOUR, so 12 lands in the next half of
-                    // the day.
+                    // In 12-hour mode the value is taken as HOUR (0-11), so 12 becomes 0 and stays
+                    // in the current half of the day.
                     picker.calendar.set(Calendar.HOUR, Integer.parseInt(s
-                            .toString()));
+                            .toString()) % 12);
                 } else {
                     picker.calendar.set(Calendar.HOUR_OF_DAY,
                             Integer.parseInt(s.toString()));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +18,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.text.Editable;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.branelor.PageActivity;
 import com.branelor.modules.scsharepoint.feedback.PickerView;
@@ -35,6 +39,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -91,6 +96,15 @@ public class EditorTest extends SharePointTestBase {
 		ShadowLooper.idleMainLooper();
 	}
 
+	private static boolean progressShown() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static JSONObject stored(JSONArray items, String title) throws Exception {
 		for (int i = 0; i < items.length(); i++) {
 			if (title.equals(items.getJSONObject(i).optString("Title"))) {
@@ -141,6 +155,20 @@ public class EditorTest extends SharePointTestBase {
 	}
 
 	@Test
+	public void aFloatOfAThousandOrMoreIsSavedAsItWasShown() throws Exception {
+		JSONObject stored = server.getList("/sites/team", "Tasks").getJSONArray("items").getJSONObject(1);
+		stored.put("Hours", "1234.5");
+		PageActivity editor = open("sp_edit").get();
+		waitFor(editor, "Save");
+		click((ViewGroup) editor.getWindow().getDecorView(), "Save");
+		for (int i = 0; i < 500 && !editor.isFinishing(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertEquals("1234.5", stored.getString("Hours"));
+	}
+
+	@Test
 	public void hourStepsOfTheDateTimeDialogMoveOnlyTheHour() throws Exception {
 		PageActivity list = open("sp_tasks").get();
 		tapRow(list, "Paint the fence");
@@ -154,6 +182,23 @@ public class EditorTest extends SharePointTestBase {
 		}
 		ok();
 		assertEquals("2024-05-02 12:30 PM", picker(editor, "Start").editText.getText().toString());
+	}
+
+	@Test
+	public void yearAndHourTypedOverTheirTextTakeTheTypedValue() throws Exception {
+		PageActivity list = open("sp_tasks").get();
+		tapRow(list, "Paint the fence");
+		PageActivity item = open(started(list).intent).get();
+		waitFor(item, "Urgent");
+		shadowOf(item).clickMenuItem(ViewIds.scsharepoint_menu_edit);
+		PageActivity editor = open(started(item).intent).get();
+		picker(editor, "Start").pickButton.performClick();
+		Editable year = ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.scsharepoint_year)).getText();
+		year.replace(0, year.length(), "2023");
+		Editable hour = ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.scsharepoint_hour)).getText();
+		hour.replace(0, hour.length(), "12");
+		ok();
+		assertEquals("2023-05-02 12:30 AM", picker(editor, "Start").editText.getText().toString());
 	}
 
 	@Test
@@ -176,6 +221,17 @@ public class EditorTest extends SharePointTestBase {
 		PageActivity again = open(started(list).intent).get();
 		assertEquals("Buy paint", picker(again, "Title").editText.getText().toString());
 		assertEquals("3.5", picker(again, "Hours").editText.getText().toString());
+	}
+
+	@Test
+	public void closingANewItemWithAnUnreadableTimeClosesItsProgressDialog() throws Exception {
+		PageActivity list = open("sp_tasks").get();
+		waitFor(list, "Paint the fence");
+		shadowOf(list).clickMenuItem(ViewIds.scsharepoint_menu_new);
+		ActivityController<PageActivity> editor = open(started(list).intent);
+		picker(editor.get(), "Start").editText.setText("2024-05-02 8 PM");
+		editor.pause().stop().destroy();
+		assertTrue("progress closed", !progressShown());
 	}
 
 	@Test
@@ -245,6 +301,43 @@ public class EditorTest extends SharePointTestBase {
 	}
 
 	@Test
+	public void aMissingImageFileStopsTheSaveWithAMessage() throws Exception {
+		server.getList("/sites/team", "Tasks").getJSONArray("items").getJSONObject(1).put("Photo", "");
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+		Files.copy(new File("stubs/data/scsharepoint/photo.png").toPath(), photo.toPath());
+		PageActivity editor = open("sp_edit").get();
+		waitFor(editor, "Choose Photo");
+		picker(editor, "Photo").pickButton.performClick();
+		waitFor(editor, "Gallery").performClick();
+		ShadowActivity.IntentForResult pick = started(editor);
+		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		photo.delete();
+		click((ViewGroup) editor.getWindow().getDecorView(), "Save");
+		assertTrue("progress closed", !progressShown());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(!editor.isFinishing());
+	}
+
+	@Test
+	public void anImageFetchedAgainReplacesItsCachedCopy() throws Exception {
+		String path = "/sites/team/Shared Documents/Welcome.html";
+		JSONObject stored = server.getList("/sites/team", "Tasks").getJSONArray("items").getJSONObject(1);
+		stored.put("Photo", "http://127.0.0.1:" + server.getPort() + path.replace(" ", "%20"));
+		Uri cached = null;
+		for (int open = 0; open < 2; open++) {
+			PageActivity editor = open("sp_edit").get();
+			waitFor(editor, "Choose Photo");
+			for (int i = 0; i < 500 && picker(editor, "Photo").imageUri == null; i++) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			}
+			cached = picker(editor, "Photo").imageUri;
+		}
+		stored.put("Photo", "");
+		assertArrayEquals(server.file(path), Files.readAllBytes(new File(cached.getPath()).toPath()));
+	}
+
+	@Test
 	@Config(shadows = AddressGeocoder.class)
 	public void currentLocationIsResolvedToAnAddressAndThePickerSetsAPosition() throws Exception {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -264,5 +357,15 @@ public class EditorTest extends SharePointTestBase {
 		shadowOf(editor).receiveResult(pick.intent, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
 		assertEquals("59.9139, 10.7522", picker(editor, "Site address").editText.getText().toString());
 		assertEquals(59.9139, picker(editor, "Site address").latitude, 0);
+	}
+
+	@Test
+	public void locationTrackingEndsWithTheEditor() throws Exception {
+		ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+		ActivityController<PageActivity> editor = open("sp_new");
+		waitFor(editor.get(), "Choose Site address");
+		assertTrue(!location.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		editor.pause().stop().destroy();
+		assertTrue("updates removed", location.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 	}
 }

@@ -59,7 +59,7 @@ public class ContextUrlReplacer{
                         }
                         // replace swaps every occurrence of this placeholder, so a repeated {name}
                         // is resolved in one pass.
-                        urlString = urlString.replace(placeholder, fieldValue.toString());
+                        urlString = urlString.replace(placeholder, fieldValue != null ? fieldValue : "");
                     }
 
                 } else {

@@ -8,7 +8,8 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtil {
 
@@ -23,8 +24,10 @@ public class BitmapUtil {
 
 		if (imageUri.toString().indexOf("content://") == 0) {
 			try {
-				BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUri), null, options);
-			} catch (FileNotFoundException e) {
+				InputStream is = activity.getContentResolver().openInputStream(imageUri);
+				BitmapFactory.decodeStream(is, null, options);
+				is.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -33,7 +36,8 @@ public class BitmapUtil {
 				FileInputStream fis;
 				fis = new FileInputStream(new File(imageUri.getPath()));
 				BitmapFactory.decodeStream(fis, null, options);
-			} catch (FileNotFoundException e) {
+				fis.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -56,9 +60,11 @@ public class BitmapUtil {
 
 		if (imageUri.toString().indexOf("content://") == 0) {
 	        try {
-	        	bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUri), null, options1);
+	        	InputStream is = activity.getContentResolver().openInputStream(imageUri);
+	        	bitmap = BitmapFactory.decodeStream(is, null, options1);
+	        	is.close();
 	        }
-	        catch (FileNotFoundException e) {
+	        catch (IOException e) {
 	            Log.e("ImageUtil", "decodeBitmapFromStream error", e);
 	        }
 		}
@@ -67,7 +73,8 @@ public class BitmapUtil {
 				FileInputStream fis;
 				fis = new FileInputStream(new File(imageUri.getPath()));
 				bitmap = BitmapFactory.decodeStream(fis, null, options1);
-			} catch (FileNotFoundException e) {
+				fis.close();
+			} catch (IOException e) {
 	            Log.e("ImageUtil", "decodeBitmapFromStream error", e);
 			}
 		}

@@ -103,18 +103,17 @@ public class FileUtil {
 	}
 	
 	/**
-	 * If read or write throws, neither stream is closed.
+	 * Both streams are closed, also when read or write throws.
 	 */
 	private static void copyFile(File sourceFile, File destFile) throws IOException {
-        InputStream is = new FileInputStream(sourceFile);
-        OutputStream os = new FileOutputStream(destFile);
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = is.read(buf)) > 0) {
-            os.write(buf, 0, len);
+        try (InputStream is = new FileInputStream(sourceFile);
+                OutputStream os = new FileOutputStream(destFile)) {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = is.read(buf)) > 0) {
+                os.write(buf, 0, len);
+            }
         }
-        is.close();
-        os.close();
     }
 
 	public static boolean isExternalStorageWritable() {
