@@ -268,6 +268,10 @@ public class SharePointFragment extends BaseFragment {
 		// another page, so the form itself decides.
 		if(editForm != null){
 			editForm.saveRememberedValues();
+			// Location tracking that still waits for a fix ends with the editor.
+			if (editForm.locationTracker != null) {
+				editForm.locationTracker.stop();
+			}
 		}
 		super.onDestroy();
 	}
