@@ -2,7 +2,6 @@ package standins;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
@@ -10,17 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -29,9 +25,6 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the booking web service (bookingio.ashx) that the scbooking module calls: a small
@@ -55,17 +48,7 @@ public final class BookingServer implements HttpHandler {
 	public static synchronized int start() throws Exception {
 		if (server == null) {
 			reset();
-			char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
-			KeyStore keys = KeyStore.getInstance("PKCS12");
-			try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-				keys.load(in, password);
-			}
-			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			keyManagers.init(keys, password);
-			SSLContext ssl = SSLContext.getInstance("TLS");
-			ssl.init(keyManagers.getKeyManagers(), null, null);
-			server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			server = PhotoPrintingService.createServer();
 			server.createContext("/", new BookingServer());
 			server.start();
 		}

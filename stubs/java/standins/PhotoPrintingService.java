@@ -65,6 +65,14 @@ public class PhotoPrintingService {
     }
 
     private PhotoPrintingService() throws Exception {
+        server = createServer();
+        server.createContext("/processPhotoPrintingService.ashx", new PaymentHandler());
+        server.createContext("/processPPSOrder.ashx", new OrderHandler());
+        server.start();
+    }
+
+    /** An https server on 127.0.0.1, on a free port, with the build's stand-in keystore. */
+    static HttpsServer createServer() throws Exception {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -74,11 +82,9 @@ public class PhotoPrintingService {
         keyManagers.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/processPhotoPrintingService.ashx", new PaymentHandler());
-        server.createContext("/processPPSOrder.ashx", new OrderHandler());
-        server.start();
+        return server;
     }
 
     /**

@@ -168,8 +168,8 @@ public class EditorTest extends SharePointTestBase {
 		assertEquals("1234.5", stored.getString("Hours"));
 	}
 
-	@Test
-	public void hourStepsOfTheDateTimeDialogMoveOnlyTheHour() throws Exception {
+	/** Paint the fence's editor, opened from the Tasks list, with its Start dialog open. */
+	private PageActivity editorWithStartDialog() throws Exception {
 		PageActivity list = open("sp_tasks").get();
 		tapRow(list, "Paint the fence");
 		PageActivity item = open(started(list).intent).get();
@@ -177,6 +177,12 @@ public class EditorTest extends SharePointTestBase {
 		shadowOf(item).clickMenuItem(ViewIds.scsharepoint_menu_edit);
 		PageActivity editor = open(started(item).intent).get();
 		picker(editor, "Start").pickButton.performClick();
+		return editor;
+	}
+
+	@Test
+	public void hourStepsOfTheDateTimeDialogMoveOnlyTheHour() throws Exception {
+		PageActivity editor = editorWithStartDialog();
 		for (int i = 0; i < 4; i++) {
 			ShadowDialog.getLatestDialog().findViewById(R.id.scsharepoint_hour_next).performClick();
 		}
@@ -186,13 +192,7 @@ public class EditorTest extends SharePointTestBase {
 
 	@Test
 	public void yearAndHourTypedOverTheirTextTakeTheTypedValue() throws Exception {
-		PageActivity list = open("sp_tasks").get();
-		tapRow(list, "Paint the fence");
-		PageActivity item = open(started(list).intent).get();
-		waitFor(item, "Urgent");
-		shadowOf(item).clickMenuItem(ViewIds.scsharepoint_menu_edit);
-		PageActivity editor = open(started(item).intent).get();
-		picker(editor, "Start").pickButton.performClick();
+		PageActivity editor = editorWithStartDialog();
 		Editable year = ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.scsharepoint_year)).getText();
 		year.replace(0, year.length(), "2023");
 		Editable hour = ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.scsharepoint_hour)).getText();
