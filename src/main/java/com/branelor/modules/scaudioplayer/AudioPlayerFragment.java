@@ -110,10 +110,8 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
                   seconds % 60
         ));
 
-        int duration = maxProgress;
-
-        int secondsRemaining = (int) TimeUnit.MILLISECONDS.toSeconds(duration);
-        int minutesRemaining = (int) TimeUnit.MILLISECONDS.toMinutes(duration);
+        int secondsRemaining = (int) TimeUnit.MILLISECONDS.toSeconds(maxProgress);
+        int minutesRemaining = (int) TimeUnit.MILLISECONDS.toMinutes(maxProgress);
 
         // Remaining time is the whole seconds left, split into minutes and seconds; e.g. duration
         // 185000 ms and position 70000 ms give 185-70 = 115 s, shown as "- 01:55".
