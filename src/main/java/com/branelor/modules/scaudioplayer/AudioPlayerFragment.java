@@ -111,12 +111,11 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
         ));
 
         int durationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(maxProgress);
-        int minutesRemaining = (int) TimeUnit.MILLISECONDS.toMinutes(maxProgress);
 
         // Remaining time is the whole seconds left, split into minutes and seconds; e.g. duration
         // 185000 ms and position 70000 ms give 185-70 = 115 s, shown as "- 01:55".
         int remaining = durationSeconds - seconds;
-        minutesRemaining = remaining / 60;
+        int minutesRemaining = remaining / 60;
 
         durationText.setText(String.format("- %02d:%02d",
                 minutesRemaining,
