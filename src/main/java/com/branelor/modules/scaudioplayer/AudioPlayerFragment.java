@@ -170,7 +170,7 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
      * and the play icon shows.
      */
     final void refreshPlayback() {
-        boolean state = false;
+        boolean playing = false;
         int progress = 0;
         int maxProgress = 0;
         int bufferPercent = 0;
@@ -182,13 +182,13 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
             }
 
             setControlsEnabled(true);
-            state = playerService.isPlaying();
+            playing = playerService.isPlaying();
             maxProgress = playerService.getDuration();
             progress = playerService.getPosition();
             bufferPercent = playerService.getBufferPercent();
         }
 
-        if (state) {
+        if (playing) {
             startProgressTimer();
             // Streams cannot pause, so while playing the button takes the stop icon instead of the
             // pause icon.
