@@ -463,8 +463,6 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
             this.artworkTask = null;
         }
 
-        if (this.playerService != null) {
-        }
         super.onDestroyView();
     }
 }
