@@ -110,15 +110,12 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
                   seconds % 60
         ));
 
-        int duration = maxProgress;
-
-        int secondsRemaining = (int) TimeUnit.MILLISECONDS.toSeconds(duration);
-        int minutesRemaining = (int) TimeUnit.MILLISECONDS.toMinutes(duration);
+        int durationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(maxProgress);
 
         // Remaining time is the whole seconds left, split into minutes and seconds; e.g. duration
         // 185000 ms and position 70000 ms give 185-70 = 115 s, shown as "- 01:55".
-        int remaining = secondsRemaining - seconds;
-        minutesRemaining = remaining / 60;
+        int remaining = durationSeconds - seconds;
+        int minutesRemaining = remaining / 60;
 
         durationText.setText(String.format("- %02d:%02d",
                 minutesRemaining,
@@ -173,7 +170,7 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
      * and the play icon shows.
      */
     final void refreshPlayback() {
-        boolean state = false;
+        boolean playing = false;
         int progress = 0;
         int maxProgress = 0;
         int bufferPercent = 0;
@@ -185,13 +182,13 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
             }
 
             setControlsEnabled(true);
-            state = playerService.isPlaying();
+            playing = playerService.isPlaying();
             maxProgress = playerService.getDuration();
             progress = playerService.getPosition();
             bufferPercent = playerService.getBufferPercent();
         }
 
-        if (state) {
+        if (playing) {
             startProgressTimer();
             // Streams cannot pause, so while playing the button takes the stop icon instead of the
             // pause icon.
@@ -466,8 +463,6 @@ public class AudioPlayerFragment extends BaseFragment implements ArtworkCallback
             this.artworkTask = null;
         }
 
-        if (this.playerService != null) {
-        }
         super.onDestroyView();
     }
 }
