@@ -122,7 +122,7 @@ public class PdfViewerFragment extends BaseFragment {
 				// pageLock.
 				synchronized (pageLock) {
 				    // PDF pages are numbered from 1, gallery positions from 0.
-				    page = (Page) pdfDoc.getPage(pageNum + 1);
+				    page = pdfDoc.getPage(pageNum + 1);
 				}
 			} catch (PDFNetException e) {
 				Log.d("SCPDFViewer", "Exception:", e);

@@ -29,7 +29,7 @@ class ThumbnailAdapter extends BaseAdapter {
             page = null;
             synchronized (owner.pageLock) {
                 // Serialised with other page readers through pageLock; PDF pages count from 1.
-                page = (Page) owner.pdfDoc.getPage(position + 1);
+                page = owner.pdfDoc.getPage(position + 1);
             }
         } catch (PDFNetException e) {
             Log.d("SCPDFViewer", "Exception:", e);
