@@ -13,9 +13,9 @@ class PdfTouchListener implements View.OnTouchListener{
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        ViewParent vp01 = owner.rootLayout.getParent();
+        ViewParent parent = owner.rootLayout.getParent();
         // Stops parents such as a pager from taking over drags meant for the PDF.
-        vp01.requestDisallowInterceptTouchEvent(true);
+        parent.requestDisallowInterceptTouchEvent(true);
         // Returning false leaves the event to the viewer itself.
         return false;
     }
