@@ -201,8 +201,8 @@ public class PdfViewerFragment extends BaseFragment {
 
 	private void showSearch() {
 		// Simulate a tap near the top-left corner of the viewer.
-		dispatchTouch(pdfViewCtrl, 10, 10, 0);
-		dispatchTouch(pdfViewCtrl, 10, 10, 1);
+		dispatchTouch(pdfViewCtrl, 10, 10, MotionEvent.ACTION_DOWN);
+		dispatchTouch(pdfViewCtrl, 10, 10, MotionEvent.ACTION_UP);
 	}
 
 	final void toggleThumbnails() {
