@@ -15,9 +15,9 @@ class ThumbnailItemSelectedListener implements AdapterView.OnItemSelectedListene
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // When a page is selected, clear the bitmaps of thumbnails within 10 pages that are not visible.
-        int count = owner.thumbnailViews.size() - 1 > position + 10 ? position + 10 : owner.thumbnailViews.size();
+        int end = owner.thumbnailViews.size() - 1 > position + 10 ? position + 10 : owner.thumbnailViews.size();
         int start = position - 10 >= 0 ? position - 10 : 0;
-        for (int i = start; i < count; i++) {
+        for (int i = start; i < end; i++) {
             ImageView imageView = (ImageView) owner.thumbnailViews.get(i);
             if (imageView != null) {
                 Rect r = new Rect();
