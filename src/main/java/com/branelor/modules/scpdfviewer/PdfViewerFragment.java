@@ -117,7 +117,6 @@ public class PdfViewerFragment extends BaseFragment {
 		} else {
 			Page page = null;
 			try {
-				page = null;
 				// Page access is serialised with the adapter and background loaders through
 				// pageLock.
 				synchronized (pageLock) {

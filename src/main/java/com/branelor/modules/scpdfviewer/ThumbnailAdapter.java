@@ -26,7 +26,6 @@ class ThumbnailAdapter extends BaseAdapter {
     public Page getPage(int position) {
         Page page = null;
         try {
-            page = null;
             synchronized (owner.pageLock) {
                 // Serialised with other page readers through pageLock; PDF pages count from 1.
                 page = owner.pdfDoc.getPage(position + 1);
