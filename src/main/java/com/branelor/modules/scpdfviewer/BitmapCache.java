@@ -67,7 +67,7 @@ class BitmapCache {
     long sizeOf(Bitmap bitmap) {
         if (bitmap == null)
             return 0;
-        // Bytes per row times rows, e.g. 280 * 360 = 100800 bytes for a 70x90 ARGB bitmap.
+        // Bytes per row times rows, e.g. 280 * 90 = 25200 bytes for a 70x90 ARGB bitmap.
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 }
