@@ -117,12 +117,11 @@ public class PdfViewerFragment extends BaseFragment {
 		} else {
 			Page page = null;
 			try {
-				page = null;
 				// Page access is serialised with the adapter and background loaders through
 				// pageLock.
 				synchronized (pageLock) {
 				    // PDF pages are numbered from 1, gallery positions from 0.
-				    page = (Page) pdfDoc.getPage(pageNum + 1);
+				    page = pdfDoc.getPage(pageNum + 1);
 				}
 			} catch (PDFNetException e) {
 				Log.d("SCPDFViewer", "Exception:", e);
@@ -201,8 +200,8 @@ public class PdfViewerFragment extends BaseFragment {
 
 	private void showSearch() {
 		// Simulate a tap near the top-left corner of the viewer.
-		dispatchTouch(pdfViewCtrl, 10, 10, 0);
-		dispatchTouch(pdfViewCtrl, 10, 10, 1);
+		dispatchTouch(pdfViewCtrl, 10, 10, MotionEvent.ACTION_DOWN);
+		dispatchTouch(pdfViewCtrl, 10, 10, MotionEvent.ACTION_UP);
 	}
 
 	final void toggleThumbnails() {

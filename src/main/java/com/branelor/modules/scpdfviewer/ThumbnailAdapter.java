@@ -26,10 +26,9 @@ class ThumbnailAdapter extends BaseAdapter {
     public Page getPage(int position) {
         Page page = null;
         try {
-            page = null;
             synchronized (owner.pageLock) {
                 // Serialised with other page readers through pageLock; PDF pages count from 1.
-                page = (Page) owner.pdfDoc.getPage(position + 1);
+                page = owner.pdfDoc.getPage(position + 1);
             }
         } catch (PDFNetException e) {
             Log.d("SCPDFViewer", "Exception:", e);
