@@ -594,7 +594,7 @@ public class SharePointFragment extends BaseFragment {
 			args.putParcelable("listItemSelected", selectedItem);
 			args.putString("hasSeperatorLine", separatorLine);
 			args.putString("languageCode", ResourceLoader.getInstance().auth.getLocale());
-			FragmentInfo fi = new FragmentInfo(SharePointFragment2.class.getName(), args);
+			FragmentInfo fi = new FragmentInfo(ItemEditorFragment.class.getName(), args);
 			if (fi != null) {
 				Intent intent = IntentUtils.createIntent(fi, getActivity());
 				// Request code 1 brings the editor's result back to onActivityResult.
@@ -603,7 +603,7 @@ public class SharePointFragment extends BaseFragment {
 		} else if (itemID == ViewIds.scsharepoint_menu_new) {
 			args.putParcelable("listSelected", selectedList);
 			args.putString("languageCode", ResourceLoader.getInstance().auth.getLocale());
-			FragmentInfo fi = new FragmentInfo(SharePointFragment2.class.getName(), args);
+			FragmentInfo fi = new FragmentInfo(ItemEditorFragment.class.getName(), args);
 			args.putString("hasSeperatorLine", separatorLine);
 			if (fi != null) {
 				Intent intent = IntentUtils.createIntent(fi, getActivity());

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class SharePointFragment2 extends BaseFragment {
+public class ItemEditorFragment extends BaseFragment {
     private SPList selectedList = null;
     private SPListItem selectedItem = null;
     private List separatorLines;
