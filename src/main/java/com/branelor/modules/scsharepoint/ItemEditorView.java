@@ -1410,7 +1410,7 @@ public class ItemEditorView {
 						.getString(SharePointResources.scsharepoint_create) : resources
 						.getString(SharePointResources.scsharepoint_save));
 
-		submitBtn.setOnClickListener(new RefreshClickListener(this));
+		submitBtn.setOnClickListener(new SubmitItemClickListener(this));
 
 		// The submit and delete buttons appear only when there is at least one field, and delete
 		// only for an existing item.
