@@ -1376,7 +1376,7 @@ public class ItemEditorView {
 				StyleUtil.applyStyle(pickerView.labelView, savedInstanceState);
 				pickerView.hint = field.hint;
 				
-				pickerView.pickButton.setOnClickListener(new ListFieldSelfClickListener(this, pickerView, field, spField));
+				pickerView.pickButton.setOnClickListener(new MultiListFieldClickListener(this, pickerView, field, spField));
 
 				fieldContainer.addView(pickerView);
 			}

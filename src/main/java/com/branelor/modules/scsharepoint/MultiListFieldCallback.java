@@ -6,11 +6,11 @@ import com.branelor.modules.scsharepoint.utils.DialogUtil;
 
 import java.util.ArrayList;
 
-class ListFieldSelfCallback implements DataCallback {
+class MultiListFieldCallback implements DataCallback {
 
-    final ListFieldSelfClickListener parent;
+    final MultiListFieldClickListener parent;
 
-    ListFieldSelfCallback(ListFieldSelfClickListener parent) {
+    MultiListFieldCallback(MultiListFieldClickListener parent) {
         this.parent = parent;
     }
 

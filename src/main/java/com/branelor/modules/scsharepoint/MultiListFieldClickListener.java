@@ -8,14 +8,14 @@ import com.branelor.modules.scsharepoint.utils.StringUtils;
 
 import java.util.ArrayList;
 
-class ListFieldSelfClickListener implements View.OnClickListener {
+class MultiListFieldClickListener implements View.OnClickListener {
 
     final ItemEditorView owner;
     final PickerView pickerView;
     final Field field;
     final SPField spField;
 
-    ListFieldSelfClickListener(ItemEditorView owner, PickerView pickerView, Field field, SPField spField) {
+    MultiListFieldClickListener(ItemEditorView owner, PickerView pickerView, Field field, SPField spField) {
         this.owner = owner;
         this.pickerView = pickerView;
         this.field = field;
@@ -37,7 +37,7 @@ class ListFieldSelfClickListener implements View.OnClickListener {
             lookupList.fields = new ArrayList<SPField>();
             SPField lookupField = new SPField(spField.lookupFieldName);
             lookupList.fields.add(lookupField);
-            ResourceLoader.getInstance().loadItems(lookupList, new ListFieldSelfCallback(this));
+            ResourceLoader.getInstance().loadItems(lookupList, new MultiListFieldCallback(this));
         }
     }
 }
