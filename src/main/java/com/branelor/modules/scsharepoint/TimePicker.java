@@ -19,7 +19,7 @@ class TimePicker {
 	final int hourFormat;
 	private final Button amPmButton;
 	private final TimeChangeListener listener;
-	private final TimeTextWatcher hourWatcher = new TimeTextWatcher(this);
+	private final HourTextWatcher hourWatcher = new HourTextWatcher(this);
 
 	TimePicker(View root, Calendar calendar, boolean is24Hour, TimeChangeListener listener) {
 		this.calendar = calendar;

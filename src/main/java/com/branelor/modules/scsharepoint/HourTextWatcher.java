@@ -8,11 +8,11 @@ import java.util.Calendar;
 /**
  * Writes the typed hour into the calendar and reports the change; empty text is ignored.
  */
-class TimeTextWatcher implements TextWatcher {
+class HourTextWatcher implements TextWatcher {
 
     final TimePicker picker;
 
-    TimeTextWatcher(TimePicker picker) {
+    HourTextWatcher(TimePicker picker) {
         this.picker = picker;
     }
 
