@@ -35,7 +35,7 @@ class DatePicker {
 		monthText.setText(monthNames[calendar.get(Calendar.MONTH)]);
 		yearText.setText(String.valueOf(calendar.get(Calendar.YEAR)));
 		yearText.setFilters(new InputFilter[] {new DateInputFilter(this, 1, maxYear)});
-		yearText.setOnFocusChangeListener(new DateFieldFocusListener(this));
+		yearText.setOnFocusChangeListener(new YearFocusListener(this));
 		yearText.addTextChangedListener(new YearTextWatcher(this));
 		dayText.addTextChangedListener(new DayTextWatcher(this));
 		updateDayLimit();

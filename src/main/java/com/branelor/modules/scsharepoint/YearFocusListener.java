@@ -7,11 +7,11 @@ import java.util.Calendar;
 /**
  * On focus loss, restores the year text from the calendar so partial input is discarded.
  */
-class DateFieldFocusListener implements View.OnFocusChangeListener {
+class YearFocusListener implements View.OnFocusChangeListener {
 
     final DatePicker picker;
 
-    DateFieldFocusListener(DatePicker picker) {
+    YearFocusListener(DatePicker picker) {
         this.picker = picker;
     }
 
