@@ -32,7 +32,7 @@ class CameraCaptureClickListener implements DialogInterface.OnClickListener {
             // same path.
             i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), parent.pickerView.field.name+ ".jpg")));
             // start activity for result
-            parent.owner.appContext.startActivityForResult(i, 1302);
+            parent.owner.fragment.startActivityForResult(i, 1302);
         }
         catch (ActivityNotFoundException ex) {
             // Camera is not available

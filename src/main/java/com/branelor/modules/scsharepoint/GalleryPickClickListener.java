@@ -21,8 +21,8 @@ class GalleryPickClickListener implements DialogInterface.OnClickListener  {
         // start activity for result
         Intent i = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // The pick is started from the owner's appContext, not getActivity(), so the result is
+        // The pick is started from the owner's fragment, not getActivity(), so the result is
         // delivered there.
-        parent.owner.appContext.startActivityForResult(i, 1301);
+        parent.owner.fragment.startActivityForResult(i, 1301);
     }
 }

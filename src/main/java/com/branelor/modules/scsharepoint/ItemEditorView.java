@@ -119,7 +119,7 @@ public class ItemEditorView {
 
 	private ArrayList fields;
 
-	BaseFragment appContext;
+	BaseFragment fragment;
 
 	// //////////////////////////////////////////////////////////////////////////////////////////////////////////
 	// -- initializers
@@ -171,15 +171,15 @@ public class ItemEditorView {
 		this.localeTag = localeTag;
 	}
 
-	public ItemEditorView(BaseFragment appContext, SPList list, SPListItem item, ArrayList fields, List separatorFields, String localeTag) {
-		this(appContext.getActivity(), list, item, fields, separatorFields, localeTag);
-		this.appContext = appContext;
+	public ItemEditorView(BaseFragment fragment, SPList list, SPListItem item, ArrayList fields, List separatorFields, String localeTag) {
+		this(fragment.getActivity(), list, item, fields, separatorFields, localeTag);
+		this.fragment = fragment;
 	}
 
-	public ItemEditorView(BaseFragment appContext, List separatorFields, String localeTag) {
-		this(appContext.getActivity(), separatorFields, localeTag);
+	public ItemEditorView(BaseFragment fragment, List separatorFields, String localeTag) {
+		this(fragment.getActivity(), separatorFields, localeTag);
 
-		this.appContext = appContext;
+		this.fragment = fragment;
 	}
 
 	// //////////////////////////////////////////////////////////////////////////////////////////////////////////

@@ -35,6 +35,6 @@ class LocationPickClickListener implements View.OnClickListener {
             i.putExtra("latitude", owner.currentLocation.getLatitude());
             i.putExtra("longitude", owner.currentLocation.getLongitude());
         }
-        owner.appContext.startActivityForResult(i, 1300);
+        owner.fragment.startActivityForResult(i, 1300);
     }
 }
