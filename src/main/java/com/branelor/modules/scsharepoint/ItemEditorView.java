@@ -397,7 +397,7 @@ public class ItemEditorView {
 	 * rememberedValues (isRemember) or to the item. The lookup is by display name, but the key
 	 * uses the internal name.
 	 */
-	final void storeFieldValue(String value, String field, String fieldName, boolean isRemember) {
+	final void storeFieldValue(String value, String label, String fieldName, boolean isRemember) {
 		SPField currentSPField = findFieldByName(fieldName);
 
 		// findFieldByName returns the last field when no name matches, so an unknown name still
@@ -608,37 +608,37 @@ public class ItemEditorView {
 			for (int j = 0; j < fieldContainer.getChildCount(); j++) {
 				if (fieldContainer.getChildAt(j).getClass()
 						.equals(PickerView.class)) {
-					PickerView pickerView1 = (PickerView) fieldContainer
+					PickerView picker = (PickerView) fieldContainer
 							.getChildAt(j);
 
 					// text, multiline text, e-mail and label entries
-					if (pickerView1.type == 5
-							|| pickerView1.type == 11
-							|| pickerView1.type == 6
-							|| pickerView1.type == 10) {
-						String state = pickerView1.field.label;
+					if (picker.type == 5
+							|| picker.type == 11
+							|| picker.type == 6
+							|| picker.type == 10) {
+						String label = picker.field.label;
 						storeFieldValue(
-								pickerView1.editText.getText()
+								picker.editText.getText()
 										.toString(),
-								state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 14) {
-						String state = pickerView1.field.label;
-						storeFieldValue(pickerView1.richTextEdit
+								label, picker.field.name, true);
+					} else if (picker.type == 14) {
+						String label = picker.field.label;
+						storeFieldValue(picker.richTextEdit
 								.getText()
-								.toString(), state,
-								pickerView1.field.name, true);
-					} else if (pickerView1.type == 0
-							|| pickerView1.type == 1
-							|| pickerView1.type == 12) {
-						String state = pickerView1.field.label;
-						String val = pickerView1.editText.getText()
+								.toString(), label,
+								picker.field.name, true);
+					} else if (picker.type == 0
+							|| picker.type == 1
+							|| picker.type == 12) {
+						String label = picker.field.label;
+						String val = picker.editText.getText()
 								.toString();
 						// A date-only value gets a midnight time so that it matches the
 						// "yyyy-MM-dd HH:mm:ss" form that populateView parses.
-						if (pickerView1.type == 0 && !StringUtils.isEmpty(val)) {
+						if (picker.type == 0 && !StringUtils.isEmpty(val)) {
 							val = val + " 00:00:00";
-						} else if (pickerView1.type == 1
-								|| pickerView1.type == 12) {
+						} else if (picker.type == 1
+								|| picker.type == 12) {
 							// A 12-hour display such as "yyyy-MM-dd hh:mm a" is reparsed to
 							// 24-hour "yyyy-MM-dd HH:mm:ss". A 24-hour display only needs ":00"
 							// seconds added, and an empty value is left empty.
@@ -656,52 +656,52 @@ public class ItemEditorView {
 								val = val + ":00";
 							}
 						}
-						storeFieldValue(val, state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 8
-							|| pickerView1.type == 7) {
-						String state = pickerView1.field.label;
-						String val = pickerView1.selectedValue;
-						String disVal = pickerView1.editText.getText()
+						storeFieldValue(val, label, picker.field.name, true);
+					} else if (picker.type == 8
+							|| picker.type == 7) {
+						String label = picker.field.label;
+						String val = picker.selectedValue;
+						String disVal = picker.editText.getText()
 								.toString();
 						// For lists, the hidden selected value ("id# text") wins over the visible
 						// text, so that lookups can be rebuilt with their ids.
 						if (!StringUtils.isEmpty(val)) {
 							disVal = val;
 						}
-						storeFieldValue(disVal, state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 13) {
-						String state = pickerView1.field.label;
-						boolean position = pickerView1.getSwithPosition();
+						storeFieldValue(disVal, label, picker.field.name, true);
+					} else if (picker.type == 13) {
+						String label = picker.field.label;
+						boolean position = picker.getSwithPosition();
 						String value = position == true ? "1" : "0";
-						storeFieldValue(value, state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 2) {
-						String state = pickerView1.field.label;
+						storeFieldValue(value, label, picker.field.name, true);
+					} else if (picker.type == 2) {
+						String label = picker.field.label;
 						// A location still at 0,0 has never been set by the picker, so the tracked
 						// or default current location is used instead. The stored form is "lat,
 						// long".
-						if (pickerView1.latitude == 0.0
-								&& pickerView1.longitude == 0.0) {
-							pickerView1.latitude = currentLocation
+						if (picker.latitude == 0.0
+								&& picker.longitude == 0.0) {
+							picker.latitude = currentLocation
 									.getLatitude();
-							pickerView1.longitude = currentLocation
+							picker.longitude = currentLocation
 									.getLongitude();
 						}
-						String val = pickerView1.latitude
+						String val = picker.latitude
 								+ ", "
-								+ pickerView1.longitude;
-						storeFieldValue(val, state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 3
-							|| pickerView1.type == 4
-							|| pickerView1.type == 9) {
-						String state = pickerView1.field.label;
+								+ picker.longitude;
+						storeFieldValue(val, label, picker.field.name, true);
+					} else if (picker.type == 3
+							|| picker.type == 4
+							|| picker.type == 9) {
+						String label = picker.field.label;
 						// Image fields are stored only when a new image was chosen. The value is
 						// written first as the local Uri and then overwritten by the generated
 						// upload name in uploadFolder.
-						if (pickerView1.imageUri != null) {
-							storeFieldValue(pickerView1.imageUri.toString(),
-									state, pickerView1.field.name, true);
+						if (picker.imageUri != null) {
+							storeFieldValue(picker.imageUri.toString(),
+									label, picker.field.name, true);
 							Log.v(logTag, "tempPV.imageUri = "
-									+ pickerView1.imageUri);
+									+ picker.imageUri);
 
 							String fileName = ResourceLoader.getInstance().auth.uploadFolder
 									+ UUID.randomUUID().toString() + ".jpg";
@@ -712,15 +712,15 @@ public class ItemEditorView {
 										.indexOf(","));
 							}
 
-							if (pickerView1.imageUri == null
-									|| StringUtils.isEmpty(pickerView1.imageUri
+							if (picker.imageUri == null
+									|| StringUtils.isEmpty(picker.imageUri
 											.toString())) {
 								// no new picture: keep the original image name
-								fileName = pickerView1.imagePath;
+								fileName = picker.imagePath;
 							} else {
-								pendingImages.put(pickerView1.field.name, pickerView1.imageUri);
+								pendingImages.put(picker.field.name, picker.imageUri);
 							}
-							storeFieldValue(fileName, pickerView1.field.label, pickerView1.field.name, true);
+							storeFieldValue(fileName, picker.field.label, picker.field.name, true);
 						}
 					}
 				}
@@ -791,35 +791,35 @@ public class ItemEditorView {
 			for (int j = 0; j < fieldContainer.getChildCount(); j++) {
 				if (fieldContainer.getChildAt(j).getClass()
 						.equals(PickerView.class)) {
-					PickerView pickerView1 = (PickerView) fieldContainer
+					PickerView picker = (PickerView) fieldContainer
 							.getChildAt(j);
 
 					// text, multiline text, e-mail and label entries
-					if (pickerView1.type == 5
-							|| pickerView1.type == 11
-							|| pickerView1.type == 6
-							|| pickerView1.type == 10) {
-						String state = pickerView1.field.label;
+					if (picker.type == 5
+							|| picker.type == 11
+							|| picker.type == 6
+							|| picker.type == 10) {
+						String label = picker.field.label;
 						storeFieldValue(
-								pickerView1.editText.getText()
+								picker.editText.getText()
 										.toString(),
-								state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 14) {
-						String state = pickerView1.field.label;
-						storeFieldValue(pickerView1.richTextEdit
+								label, picker.field.name, false);
+					} else if (picker.type == 14) {
+						String label = picker.field.label;
+						storeFieldValue(picker.richTextEdit
 								.getText()
-								.toString(), state,
-								pickerView1.field.name, false);
-					} else if (pickerView1.type == 0
-							|| pickerView1.type == 1
-							|| pickerView1.type == 12) {
-						String state = pickerView1.field.label;
-						String val = pickerView1.editText.getText()
+								.toString(), label,
+								picker.field.name, false);
+					} else if (picker.type == 0
+							|| picker.type == 1
+							|| picker.type == 12) {
+						String label = picker.field.label;
+						String val = picker.editText.getText()
 								.toString();
-						if (pickerView1.type == 0 && !StringUtils.isEmpty(val)) {
+						if (picker.type == 0 && !StringUtils.isEmpty(val)) {
 							val = val + " 00:00:00";
-						} else if (pickerView1.type == 1
-								|| pickerView1.type == 12) {
+						} else if (picker.type == 1
+								|| picker.type == 12) {
 							if (val.contains("PM") || val.contains("AM")) {
 								SimpleDateFormat is24Format = new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -834,44 +834,44 @@ public class ItemEditorView {
 								val = val + ":00";
 							}
 						}
-						storeFieldValue(val, state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 8
-							|| pickerView1.type == 7) {
-						String state = pickerView1.field.label;
-						String val = pickerView1.selectedValue;
-						String disVal = pickerView1.editText.getText()
+						storeFieldValue(val, label, picker.field.name, false);
+					} else if (picker.type == 8
+							|| picker.type == 7) {
+						String label = picker.field.label;
+						String val = picker.selectedValue;
+						String disVal = picker.editText.getText()
 								.toString();
 						if (!StringUtils.isEmpty(val)) {
 							disVal = val;
 						}
-						storeFieldValue(disVal, state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 13) {
-						String state = pickerView1.field.label;
-						boolean position = pickerView1.getSwithPosition();
+						storeFieldValue(disVal, label, picker.field.name, false);
+					} else if (picker.type == 13) {
+						String label = picker.field.label;
+						boolean position = picker.getSwithPosition();
 						String value = position == true ? "1" : "0";
-						storeFieldValue(value, state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 2) {
-						String state = pickerView1.field.label;
-						if (pickerView1.latitude == 0.0
-								&& pickerView1.longitude == 0.0) {
-							pickerView1.latitude = currentLocation
+						storeFieldValue(value, label, picker.field.name, false);
+					} else if (picker.type == 2) {
+						String label = picker.field.label;
+						if (picker.latitude == 0.0
+								&& picker.longitude == 0.0) {
+							picker.latitude = currentLocation
 									.getLatitude();
-							pickerView1.longitude = currentLocation
+							picker.longitude = currentLocation
 									.getLongitude();
 						}
-						String val = pickerView1.latitude
+						String val = picker.latitude
 								+ ", "
-								+ pickerView1.longitude;
-						storeFieldValue(val, state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 3
-							|| pickerView1.type == 4
-							|| pickerView1.type == 9) {
-						String state = pickerView1.field.label;
-						if (pickerView1.imageUri != null) {
-							storeFieldValue(pickerView1.imageUri.toString(),
-									state, pickerView1.field.name, false);
+								+ picker.longitude;
+						storeFieldValue(val, label, picker.field.name, false);
+					} else if (picker.type == 3
+							|| picker.type == 4
+							|| picker.type == 9) {
+						String label = picker.field.label;
+						if (picker.imageUri != null) {
+							storeFieldValue(picker.imageUri.toString(),
+									label, picker.field.name, false);
 							Log.v(logTag, "tempPV.imageUri = "
-									+ pickerView1.imageUri);
+									+ picker.imageUri);
 
 							String fileName = ResourceLoader.getInstance().auth.uploadFolder
 									+ UUID.randomUUID().toString() + ".jpg";
@@ -880,15 +880,15 @@ public class ItemEditorView {
 										.indexOf(","));
 							}
 
-							if (pickerView1.imageUri == null
-									|| StringUtils.isEmpty(pickerView1.imageUri
+							if (picker.imageUri == null
+									|| StringUtils.isEmpty(picker.imageUri
 											.toString())) {
 								// no new picture: keep the original image name
-								fileName = pickerView1.imagePath;
+								fileName = picker.imagePath;
 							} else {
-								pendingImages.put(pickerView1.field.name, pickerView1.imageUri);
+								pendingImages.put(picker.field.name, picker.imageUri);
 							}
-							storeFieldValue(fileName, pickerView1.field.label, pickerView1.field.name, false);
+							storeFieldValue(fileName, picker.field.label, picker.field.name, false);
 						}
 					}
 				}
