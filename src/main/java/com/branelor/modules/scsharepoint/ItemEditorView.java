@@ -406,7 +406,7 @@ public class ItemEditorView {
 		String originalValue = "";
 
 		if (item.properties.containsKey(key) && item.properties.get(key) != null) {
-			originalValue = ((String) item.properties.get(key)).toString(); // ;# fff
+			originalValue = (String) item.properties.get(key); // ;# fff
 																	// ;# ddd
 		}
 
@@ -557,8 +557,7 @@ public class ItemEditorView {
 					String key = "ows_" + spField.internalName;
 
 					if (values.containsKey(key)) {
-						if (!StringUtils.isEmpty(((String) values.get(key))
-								.toString())) {
+						if (!StringUtils.isEmpty((String) values.get(key))) {
 							rememberedValues.put(key, values.get(key));
 						}
 					}
@@ -990,8 +989,7 @@ public class ItemEditorView {
 	 * the second part, parts[1] throws.
 	 */
 	private void initDecimalFormat() {
-		String locale = this.localeTag;
-		String[] parts = locale.split("\\-");
+		String[] parts = localeTag.split("\\-");
 		Locale currentLocale = new Locale(parts[0], parts[1]);
 
 		decimalFormat = (DecimalFormat) DecimalFormat
@@ -1017,8 +1015,7 @@ public class ItemEditorView {
 	 */
 	public SPField findFieldByName(String fieldName) {
 		SPField returnField = null;
-		ArrayList list_1 = this.fields;
-		Iterator iterator = list_1.iterator();
+		Iterator iterator = fields.iterator();
 		while (iterator.hasNext()) {
 			returnField = (SPField) iterator.next();
 			if (returnField.name.equals(fieldName)) {
@@ -1058,7 +1055,7 @@ public class ItemEditorView {
 			String fieldValue = "";
 			if (item.properties.containsKey("ows_" + spField.internalName)
 					&& item.properties.get("ows_" + spField.internalName) != null) {
-				fieldValue = ((String) item.properties.get("ows_" + spField.internalName)).toString();
+				fieldValue = (String) item.properties.get("ows_" + spField.internalName);
 			}
 
 			String rememberValue = "";
@@ -1256,13 +1253,10 @@ public class ItemEditorView {
 					currentLocation.setLatitude(defaultLatitude);
 					currentLocation.setLongitude(defaultLongitude);
 
-					EditText editTextField = pickerView.editText;
-
-					setLocation(editTextField, currentLocation);
+					setLocation(pickerView.editText, currentLocation);
 				} else {
 					locationPending = true;
-					EditText editTextField = pickerView.editText;
-					startLocationTracking(editTextField);
+					startLocationTracking(pickerView.editText);
 				}
 
 				pickerView.pickButton.setOnClickListener(new LocationPickClickListener(this, pickerView));
