@@ -544,8 +544,8 @@ public class ItemEditorView {
 	 * non-empty values for fields still on the form are kept.
 	 */
 	private void restoreRememberedValues() {
-		ResourceLoader l = ResourceLoader.getInstance();
-		if (l.auth.rememberData && isNewItem) {
+		ResourceLoader loader = ResourceLoader.getInstance();
+		if (loader.auth.rememberData && isNewItem) {
 			SharedPreferences settings = getActivity().getSharedPreferences(
 					"PREFERENCES_FOR_REMEMBER_DATA" + list.id, 0);
 			HashMap values = (HashMap) settings.getAll();
@@ -1678,8 +1678,8 @@ public class ItemEditorView {
 	 * remembering is disabled.
 	 */
 	public void saveRememberedValues() {
-		ResourceLoader l = ResourceLoader.getInstance();
-		if (l.auth.rememberData && isNewItem && !rememberDisabled) {
+		ResourceLoader loader = ResourceLoader.getInstance();
+		if (loader.auth.rememberData && isNewItem && !rememberDisabled) {
 			rememberValuesOfItem();
 
 			SharedPreferences settings = getActivity()
