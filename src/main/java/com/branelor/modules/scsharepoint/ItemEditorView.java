@@ -2,6 +2,7 @@ package com.branelor.modules.scsharepoint;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -547,7 +548,7 @@ public class ItemEditorView {
 		ResourceLoader loader = ResourceLoader.getInstance();
 		if (loader.auth.rememberData && isNewItem) {
 			SharedPreferences settings = getActivity().getSharedPreferences(
-					"PREFERENCES_FOR_REMEMBER_DATA" + list.id, 0);
+					"PREFERENCES_FOR_REMEMBER_DATA" + list.id, Context.MODE_PRIVATE);
 			HashMap values = (HashMap) settings.getAll();
 			if (values != null && values.size() > 0) {
 				rememberedValues.clear();
@@ -1683,7 +1684,7 @@ public class ItemEditorView {
 			rememberValuesOfItem();
 
 			SharedPreferences settings = getActivity()
-					.getSharedPreferences("PREFERENCES_FOR_REMEMBER_DATA" + list.id, 0);
+					.getSharedPreferences("PREFERENCES_FOR_REMEMBER_DATA" + list.id, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			Set keys = rememberedValues.keySet();
 			Iterator iKeys = keys.iterator();
