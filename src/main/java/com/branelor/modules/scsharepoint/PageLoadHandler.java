@@ -35,35 +35,35 @@ class PageLoadHandler implements DataCallback {
     }
 
     @Override
-    public void onItemsLoaded(ArrayList data, String string) {
+    public void onItemsLoaded(ArrayList data, String resourceUrl) {
         page.loadingView.setVisibility(View.GONE);
 
         // The first element holds the base64-encoded file content
-        String datx = (String) data.get(0).toString();
+        String encodedFile = (String) data.get(0).toString();
 
         // Base64 flag 0 is DEFAULT, so line breaks and padding in the payload are accepted.
-        byte[] decodedBanner = Base64.decode(datx, 0);
+        byte[] fileBytes = Base64.decode(encodedFile, 0);
         String cacheDir = page.getActivity().getCacheDir().getAbsolutePath() + "/SharePointData/";
-        File d = new File(cacheDir);
-        if (d.exists()) {
-            d.delete();
+        File cacheFolder = new File(cacheDir);
+        if (cacheFolder.exists()) {
+            cacheFolder.delete();
         }
-        if (!d.exists()) {
-            d.mkdirs();
+        if (!cacheFolder.exists()) {
+            cacheFolder.mkdirs();
         }
         // The URI's "%20" is turned back into spaces so the cached file name matches the name the
         // server shows; the directory must exist before this stream opens or the open fails.
-        File f = new File(cacheDir + StringUtils.getFileName(page.uri.toString().replace("%20", " ")));
+        File file = new File(cacheDir + StringUtils.getFileName(page.uri.toString().replace("%20", " ")));
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(f);
+            fos = new FileOutputStream(file);
 
         } catch (FileNotFoundException e) {
             Log.e(page.logTag, e.getMessage());
             return;
         }
         try {
-            fos.write(decodedBanner);
+            fos.write(fileBytes);
             fos.flush();
         } catch (IOException e) {
             Log.e(page.logTag, e.getMessage());
@@ -78,6 +78,6 @@ class PageLoadHandler implements DataCallback {
         // The WebView only loads the file once it has been written, and only when the page has a
         // URI.
         if (page.uri != null)
-            page.webView.loadUrl("file:///" + f.getAbsolutePath());
+            page.webView.loadUrl("file:///" + file.getAbsolutePath());
     }
 }
