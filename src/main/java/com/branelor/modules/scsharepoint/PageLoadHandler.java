@@ -39,10 +39,10 @@ class PageLoadHandler implements DataCallback {
         page.loadingView.setVisibility(View.GONE);
 
         // The first element holds the base64-encoded file content
-        String encodedFile = (String) data.get(0).toString();
+        String encodedFile = data.get(0).toString();
 
-        // Base64 flag 0 is DEFAULT, so line breaks and padding in the payload are accepted.
-        byte[] fileBytes = Base64.decode(encodedFile, 0);
+        // DEFAULT accepts line breaks and padding in the payload.
+        byte[] fileBytes = Base64.decode(encodedFile, Base64.DEFAULT);
         String cacheDir = page.getActivity().getCacheDir().getAbsolutePath() + "/SharePointData/";
         File cacheFolder = new File(cacheDir);
         if (cacheFolder.exists()) {
