@@ -23,9 +23,9 @@ class FieldsCallback implements DataCallback {
     public void onItemsLoaded(ArrayList result, String resourceUrl) {
         // When the first entry is a nested list, it holds the field headers and is removed, so
         // fields keeps only the actual field entries. An empty result would make this call throw.
-        Object attachmentsFlag = result.get(0);
-        if(attachmentsFlag instanceof ArrayList){
-            fragment.selectedList.fieldsHeader = (ArrayList) attachmentsFlag;
+        Object firstEntry = result.get(0);
+        if(firstEntry instanceof ArrayList){
+            fragment.selectedList.fieldsHeader = (ArrayList) firstEntry;
             result.remove(0);
         }
         fragment.selectedList.fields = result;
