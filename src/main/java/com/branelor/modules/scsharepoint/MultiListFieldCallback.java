@@ -27,8 +27,7 @@ class MultiListFieldCallback implements DataCallback {
     public void onError(String message) {
         parent.owner.loadingView.setVisibility(View.GONE);
         String alertTitle = parent.owner.getActivity().getResources().getString(SharePointResources.scsharepoint_error);
-        String alertMessage = message;
-        DialogUtil.showDialog(parent.owner.getActivity(), alertTitle, alertMessage);
+        DialogUtil.showDialog(parent.owner.getActivity(), alertTitle, message);
     }
 
     @Override
