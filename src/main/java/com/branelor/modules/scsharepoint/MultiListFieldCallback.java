@@ -31,7 +31,7 @@ class MultiListFieldCallback implements DataCallback {
     }
 
     @Override
-    public void onItemsLoaded(ArrayList list, String message) {
+    public void onItemsLoaded(ArrayList list, String resourceUrl) {
         parent.owner.loadingView.setVisibility(View.GONE);
         for(int i = 0; i < list.size(); i++) {
             parent.spField.lookupItems.add((SPListItem)list.get(i));
