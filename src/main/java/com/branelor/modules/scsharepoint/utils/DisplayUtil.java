@@ -10,11 +10,10 @@ import android.view.WindowManager;
 
 public class DisplayUtil {
 	
-    public static int dpToPx(Context context, float dp) {
+    public static int pxToDp(Context context, float px) {
         float scale = context.getResources().getDisplayMetrics().density;
-        // Divides by density, which converts pixels to dp despite the name. For example, 1080 px
-        // at density 3 gives 360.
-        return (int) (dp / scale + 0.5f);
+        // Divides by density. For example, 1080 px at density 3 gives 360.
+        return (int) (px / scale + 0.5f);
     }
     
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
@@ -64,7 +63,7 @@ public class DisplayUtil {
     
     public static boolean isTablet(Context context) {
     	// The smallest side in pixels is turned into dp, so 552 dp or more counts as a tablet.
-    	int screenDP = dpToPx(context, getSmallestScreenWidth(context));
+    	int screenDP = pxToDp(context, getSmallestScreenWidth(context));
     	return (screenDP >= 552);
     }
 }
