@@ -53,7 +53,7 @@ class ImageDownloadTask extends AsyncTask {
     protected void displayImage(String imagePath) {
         if (imagePath != null) {
             Uri imageUri = Uri.fromFile(new File(imagePath));
-            // Decoded with the value 1802 passed to decodeBitmapFromUri.
+            // Decoded with the value 1802 passed to decodeBitmap, as a file.
             Bitmap b = owner.decodeBitmap(imageUri, 1802);
             // The view may be missing by the time the download ends; then the result is dropped.
             if (pickerView.imageView != null) {

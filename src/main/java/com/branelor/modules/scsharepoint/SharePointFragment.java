@@ -48,8 +48,8 @@ public class SharePointFragment extends BaseFragment {
 	public static String defaultUsername;
 	public static String defaultPassword;
 	/**
-	 * Set once an editor result has been handled, so that D() reports the changed list to the
-	 * hosting activity a single time.
+	 * Set once an editor result has been handled, so that onResume() reports the changed list
+	 * to the hosting activity a single time.
 	 */
 	private boolean resultPending = false;
 	Resources resources;
@@ -485,7 +485,7 @@ public class SharePointFragment extends BaseFragment {
 				loadingView.setVisibility(View.VISIBLE);
 				refreshData();
 			}
-			// Picked up by D() to pass the change on to the hosting activity.
+			// Picked up by onResume() to pass the change on to the hosting activity.
 			resultPending = true;
 		}
 		

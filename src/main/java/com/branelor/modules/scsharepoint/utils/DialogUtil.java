@@ -72,8 +72,7 @@ public class DialogUtil {
 		layout.addView(passwordInput);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		// A message set through builder.b replaces the layout set through b(layout), so the inputs
-		// may not be shown when a message is given.
+		// A message, when given, shows above the inputs.
 		builder.setCancelable(true).setView(layout)
 			.setPositiveButton(positiveTitle, new SubmitClickListener(loginListener, usernameInput, passwordInput, context))
 			.setNegativeButton(android.R.string.cancel, new CancelClickListener(loginListener, context, usernameInput, passwordInput));
