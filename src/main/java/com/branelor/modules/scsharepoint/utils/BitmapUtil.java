@@ -17,8 +17,7 @@ public class BitmapUtil {
 	 * Decodes bounds only first, then decodes again with a sample size picked from the smaller
 	 * side. Returns null if the image can't be opened.
 	 */
-	public static Bitmap decodeSampledBitmap(Uri imageUri, int targetSize, Activity activity) {
-		int maxDimension = targetSize;
+	public static Bitmap decodeSampledBitmap(Uri imageUri, int maxDimension, Activity activity) {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 
