@@ -50,17 +50,17 @@ public class BitmapUtil {
                (double) Math.min(options.outHeight, options.outWidth)) / Math.log(0.5)));
         }
         
-		final BitmapFactory.Options options1 = new BitmapFactory.Options();
-		options1.inSampleSize = inSampleSize;
+		final BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+		sampleOptions.inSampleSize = inSampleSize;
 		// RGB_565 uses half the memory of ARGB_8888 but drops alpha.
-		options1.inPreferredConfig = Bitmap.Config.RGB_565;
+		sampleOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 
 		Bitmap bitmap = null;
 
 		if (imageUri.toString().indexOf("content://") == 0) {
 	        try {
 	        	InputStream is = activity.getContentResolver().openInputStream(imageUri);
-	        	bitmap = BitmapFactory.decodeStream(is, null, options1);
+	        	bitmap = BitmapFactory.decodeStream(is, null, sampleOptions);
 	        	is.close();
 	        }
 	        catch (IOException e) {
@@ -71,7 +71,7 @@ public class BitmapUtil {
 			try {
 				FileInputStream fis;
 				fis = new FileInputStream(new File(imageUri.getPath()));
-				bitmap = BitmapFactory.decodeStream(fis, null, options1);
+				bitmap = BitmapFactory.decodeStream(fis, null, sampleOptions);
 				fis.close();
 			} catch (IOException e) {
 	            Log.e("ImageUtil", "decodeBitmapFromStream error", e);
