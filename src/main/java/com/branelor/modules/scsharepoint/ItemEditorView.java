@@ -225,18 +225,18 @@ public class ItemEditorView {
 			}
 
 			// Decode with inSampleSize
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = scale;
+			BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+			sampleOptions.inSampleSize = scale;
 
 			if (request == 1801) {
 				InputStream in = getActivity()
 						.getContentResolver()
 						.openInputStream(uri);
-				resultBitmap = BitmapFactory.decodeStream(in, null, o2);
+				resultBitmap = BitmapFactory.decodeStream(in, null, sampleOptions);
 				in.close();
 			} else {
 				FileInputStream in = new FileInputStream(new File(uri.getPath()));
-				resultBitmap = BitmapFactory.decodeStream(in, null, o2);
+				resultBitmap = BitmapFactory.decodeStream(in, null, sampleOptions);
 				in.close();
 			}
 		} catch (Exception ex) {
