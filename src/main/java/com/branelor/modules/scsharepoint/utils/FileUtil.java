@@ -88,7 +88,6 @@ public class FileUtil {
 			dir.mkdirs();
 
 			File src = new File(fileUri);
-			String fileName = src.getName();
 
 			File dst = new File(storePath + "/" + src.getName()); 
 			try {
