@@ -1520,17 +1520,13 @@ public class ItemEditorView {
 		}
 
 		if (key.equals("ows_ID")) {
-			int iValue = Integer.parseInt(!StringUtils.isEmpty(value) ? value
+			item.id = Integer.parseInt(!StringUtils.isEmpty(value) ? value
 					: "0");
-
-			item.id = iValue;
 		}
 
 		if (key.equals("ows__Level")) {
-			int iValue = Integer.parseInt(!StringUtils.isEmpty(value) ? value
+			item.level = Integer.parseInt(!StringUtils.isEmpty(value) ? value
 					: "0");
-
-			item.level = iValue;
 		}
 
 		if (key.equals("ows_NameOrTitle")) {
@@ -1578,10 +1574,8 @@ public class ItemEditorView {
 		}
 
 		if (key.equals("ows_FileSizeDisplay")) {
-			int iValue = Integer.parseInt(!StringUtils.isEmpty(value) ? value
+			item.fileSize = Integer.parseInt(!StringUtils.isEmpty(value) ? value
 					: "0");
-
-			item.fileSize = iValue;
 		}
 
 		if (key.equals("ows_FileLeafRef")) {
@@ -1593,10 +1587,8 @@ public class ItemEditorView {
 		}
 
 		if (key.equals("ows_Attachments")) {
-			int iValue = Integer.parseInt(!StringUtils.isEmpty(value) ? value
+			item.attachments = Integer.parseInt(!StringUtils.isEmpty(value) ? value
 					: "0");
-			
-			item.attachments = iValue;
 		}
 
 		if (key.equals("ows_ContentType")) {
