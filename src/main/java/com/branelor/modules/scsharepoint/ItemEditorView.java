@@ -312,20 +312,20 @@ public class ItemEditorView {
 			ArrayList<String> lookupChoicesValues = new ArrayList<String>();
 
 			for (Object o : spField.lookupItems) {
-				SPListItem loi = (SPListItem) o;
+				SPListItem lookupItem = (SPListItem) o;
 
 				String value = null;
 				// The field's configured show-field wins. Otherwise the name is used, then the
 				// title, then the file leaf ref, whichever is first non-empty.
-				if (loi.properties.containsKey("ows_" + spField.showField)) {
-					value = (String) loi.properties.get("ows_" + spField.showField);
+				if (lookupItem.properties.containsKey("ows_" + spField.showField)) {
+					value = (String) lookupItem.properties.get("ows_" + spField.showField);
 				} else {
-					value = StringUtils.isEmpty(loi.name) ? (StringUtils.isEmpty(loi.title) ? loi.fileLeafRef : (StringUtils.isEmpty(loi.name) ? loi.title : loi.name)) : loi.name;
+					value = StringUtils.isEmpty(lookupItem.name) ? (StringUtils.isEmpty(lookupItem.title) ? lookupItem.fileLeafRef : (StringUtils.isEmpty(lookupItem.name) ? lookupItem.title : lookupItem.name)) : lookupItem.name;
 				}
 				value = LookupUtil.getDisplayValue(value);
 
 				lookupChoices.add(value);
-				lookupChoicesValues.add(loi.id + "# " + value);
+				lookupChoicesValues.add(lookupItem.id + "# " + value);
 			}
 
 			field.choices = lookupChoices;
@@ -336,17 +336,17 @@ public class ItemEditorView {
 			ArrayList<String> lookupChoicesValues = new ArrayList<String>();
 
 			for (Object o : spField.lookupItems) {
-				SPListItem loi = (SPListItem) o;
+				SPListItem lookupItem = (SPListItem) o;
 
 				String value = null;
-				if (loi.properties.containsKey("ows_" + spField.showField)) {
-					value = (String) loi.properties.get("ows_" + spField.showField);
+				if (lookupItem.properties.containsKey("ows_" + spField.showField)) {
+					value = (String) lookupItem.properties.get("ows_" + spField.showField);
 				} else {
-					value = StringUtils.isEmpty(loi.name) ? (StringUtils.isEmpty(loi.title) ? loi.fileLeafRef : (StringUtils.isEmpty(loi.name) ? loi.title : loi.name)) : loi.name;
+					value = StringUtils.isEmpty(lookupItem.name) ? (StringUtils.isEmpty(lookupItem.title) ? lookupItem.fileLeafRef : (StringUtils.isEmpty(lookupItem.name) ? lookupItem.title : lookupItem.name)) : lookupItem.name;
 				}
 				value = LookupUtil.getDisplayValue(value);
 				lookupChoices.add(value);
-				lookupChoicesValues.add(loi.id + "# " + value);
+				lookupChoicesValues.add(lookupItem.id + "# " + value);
 			}
 
 			// Multi-lookup choices are stored as a single group under the key "0".
@@ -356,11 +356,11 @@ public class ItemEditorView {
 			field.multiChoiceValues = new HashMap();
 			field.multiChoiceValues.put("0", lookupChoicesValues);
 
-			Map theMap = field.getMultiChoices();
+			Map multiChoices = field.getMultiChoices();
 			if (field.selectedGroup != null) {
-				choices = (List) theMap.get(field.selectedGroup);
-			} else if (theMap != null && theMap.size() > 0) {
-				choices = (List) theMap.get((theMap.keySet().toArray())[0]);
+				choices = (List) multiChoices.get(field.selectedGroup);
+			} else if (multiChoices != null && multiChoices.size() > 0) {
+				choices = (List) multiChoices.get((multiChoices.keySet().toArray())[0]);
 			}
 		}
 
