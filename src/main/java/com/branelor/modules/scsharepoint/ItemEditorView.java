@@ -2,6 +2,7 @@ package com.branelor.modules.scsharepoint;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -119,7 +120,7 @@ public class ItemEditorView {
 
 	private ArrayList fields;
 
-	BaseFragment appContext;
+	BaseFragment fragment;
 
 	// //////////////////////////////////////////////////////////////////////////////////////////////////////////
 	// -- initializers
@@ -171,15 +172,15 @@ public class ItemEditorView {
 		this.localeTag = localeTag;
 	}
 
-	public ItemEditorView(BaseFragment appContext, SPList list, SPListItem item, ArrayList fields, List separatorFields, String localeTag) {
-		this(appContext.getActivity(), list, item, fields, separatorFields, localeTag);
-		this.appContext = appContext;
+	public ItemEditorView(BaseFragment fragment, SPList list, SPListItem item, ArrayList fields, List separatorFields, String localeTag) {
+		this(fragment.getActivity(), list, item, fields, separatorFields, localeTag);
+		this.fragment = fragment;
 	}
 
-	public ItemEditorView(BaseFragment appContext, List separatorFields, String localeTag) {
-		this(appContext.getActivity(), separatorFields, localeTag);
+	public ItemEditorView(BaseFragment fragment, List separatorFields, String localeTag) {
+		this(fragment.getActivity(), separatorFields, localeTag);
 
-		this.appContext = appContext;
+		this.fragment = fragment;
 	}
 
 	// //////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -224,18 +225,18 @@ public class ItemEditorView {
 			}
 
 			// Decode with inSampleSize
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = scale;
+			BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+			sampleOptions.inSampleSize = scale;
 
 			if (request == 1801) {
 				InputStream in = getActivity()
 						.getContentResolver()
 						.openInputStream(uri);
-				resultBitmap = BitmapFactory.decodeStream(in, null, o2);
+				resultBitmap = BitmapFactory.decodeStream(in, null, sampleOptions);
 				in.close();
 			} else {
 				FileInputStream in = new FileInputStream(new File(uri.getPath()));
-				resultBitmap = BitmapFactory.decodeStream(in, null, o2);
+				resultBitmap = BitmapFactory.decodeStream(in, null, sampleOptions);
 				in.close();
 			}
 		} catch (Exception ex) {
@@ -311,20 +312,20 @@ public class ItemEditorView {
 			ArrayList<String> lookupChoicesValues = new ArrayList<String>();
 
 			for (Object o : spField.lookupItems) {
-				SPListItem loi = (SPListItem) o;
+				SPListItem lookupItem = (SPListItem) o;
 
 				String value = null;
 				// The field's configured show-field wins. Otherwise the name is used, then the
 				// title, then the file leaf ref, whichever is first non-empty.
-				if (loi.properties.containsKey("ows_" + spField.showField)) {
-					value = (String) loi.properties.get("ows_" + spField.showField);
+				if (lookupItem.properties.containsKey("ows_" + spField.showField)) {
+					value = (String) lookupItem.properties.get("ows_" + spField.showField);
 				} else {
-					value = StringUtils.isEmpty(loi.name) ? (StringUtils.isEmpty(loi.title) ? loi.fileLeafRef : (StringUtils.isEmpty(loi.name) ? loi.title : loi.name)) : loi.name;
+					value = StringUtils.isEmpty(lookupItem.name) ? (StringUtils.isEmpty(lookupItem.title) ? lookupItem.fileLeafRef : (StringUtils.isEmpty(lookupItem.name) ? lookupItem.title : lookupItem.name)) : lookupItem.name;
 				}
 				value = LookupUtil.getDisplayValue(value);
 
 				lookupChoices.add(value);
-				lookupChoicesValues.add(loi.id + "# " + value);
+				lookupChoicesValues.add(lookupItem.id + "# " + value);
 			}
 
 			field.choices = lookupChoices;
@@ -335,17 +336,17 @@ public class ItemEditorView {
 			ArrayList<String> lookupChoicesValues = new ArrayList<String>();
 
 			for (Object o : spField.lookupItems) {
-				SPListItem loi = (SPListItem) o;
+				SPListItem lookupItem = (SPListItem) o;
 
 				String value = null;
-				if (loi.properties.containsKey("ows_" + spField.showField)) {
-					value = (String) loi.properties.get("ows_" + spField.showField);
+				if (lookupItem.properties.containsKey("ows_" + spField.showField)) {
+					value = (String) lookupItem.properties.get("ows_" + spField.showField);
 				} else {
-					value = StringUtils.isEmpty(loi.name) ? (StringUtils.isEmpty(loi.title) ? loi.fileLeafRef : (StringUtils.isEmpty(loi.name) ? loi.title : loi.name)) : loi.name;
+					value = StringUtils.isEmpty(lookupItem.name) ? (StringUtils.isEmpty(lookupItem.title) ? lookupItem.fileLeafRef : (StringUtils.isEmpty(lookupItem.name) ? lookupItem.title : lookupItem.name)) : lookupItem.name;
 				}
 				value = LookupUtil.getDisplayValue(value);
 				lookupChoices.add(value);
-				lookupChoicesValues.add(loi.id + "# " + value);
+				lookupChoicesValues.add(lookupItem.id + "# " + value);
 			}
 
 			// Multi-lookup choices are stored as a single group under the key "0".
@@ -355,11 +356,11 @@ public class ItemEditorView {
 			field.multiChoiceValues = new HashMap();
 			field.multiChoiceValues.put("0", lookupChoicesValues);
 
-			Map theMap = field.getMultiChoices();
+			Map multiChoices = field.getMultiChoices();
 			if (field.selectedGroup != null) {
-				choices = (List) theMap.get(field.selectedGroup);
-			} else if (theMap != null && theMap.size() > 0) {
-				choices = (List) theMap.get((theMap.keySet().toArray())[0]);
+				choices = (List) multiChoices.get(field.selectedGroup);
+			} else if (multiChoices != null && multiChoices.size() > 0) {
+				choices = (List) multiChoices.get((multiChoices.keySet().toArray())[0]);
 			}
 		}
 
@@ -397,7 +398,7 @@ public class ItemEditorView {
 	 * rememberedValues (isRemember) or to the item. The lookup is by display name, but the key
 	 * uses the internal name.
 	 */
-	final void storeFieldValue(String value, String field, String fieldName, boolean isRemember) {
+	final void storeFieldValue(String value, String label, String fieldName, boolean isRemember) {
 		SPField currentSPField = findFieldByName(fieldName);
 
 		// findFieldByName returns the last field when no name matches, so an unknown name still
@@ -406,7 +407,7 @@ public class ItemEditorView {
 		String originalValue = "";
 
 		if (item.properties.containsKey(key) && item.properties.get(key) != null) {
-			originalValue = ((String) item.properties.get(key)).toString(); // ;# fff
+			originalValue = (String) item.properties.get(key); // ;# fff
 																	// ;# ddd
 		}
 
@@ -544,10 +545,10 @@ public class ItemEditorView {
 	 * non-empty values for fields still on the form are kept.
 	 */
 	private void restoreRememberedValues() {
-		ResourceLoader l = ResourceLoader.getInstance();
-		if (l.auth.rememberData && isNewItem) {
+		ResourceLoader loader = ResourceLoader.getInstance();
+		if (loader.auth.rememberData && isNewItem) {
 			SharedPreferences settings = getActivity().getSharedPreferences(
-					"PREFERENCES_FOR_REMEMBER_DATA" + list.id, 0);
+					"PREFERENCES_FOR_REMEMBER_DATA" + list.id, Context.MODE_PRIVATE);
 			HashMap values = (HashMap) settings.getAll();
 			if (values != null && values.size() > 0) {
 				rememberedValues.clear();
@@ -557,8 +558,7 @@ public class ItemEditorView {
 					String key = "ows_" + spField.internalName;
 
 					if (values.containsKey(key)) {
-						if (!StringUtils.isEmpty(((String) values.get(key))
-								.toString())) {
+						if (!StringUtils.isEmpty((String) values.get(key))) {
 							rememberedValues.put(key, values.get(key));
 						}
 					}
@@ -608,37 +608,37 @@ public class ItemEditorView {
 			for (int j = 0; j < fieldContainer.getChildCount(); j++) {
 				if (fieldContainer.getChildAt(j).getClass()
 						.equals(PickerView.class)) {
-					PickerView pickerView1 = (PickerView) fieldContainer
+					PickerView picker = (PickerView) fieldContainer
 							.getChildAt(j);
 
 					// text, multiline text, e-mail and label entries
-					if (pickerView1.type == 5
-							|| pickerView1.type == 11
-							|| pickerView1.type == 6
-							|| pickerView1.type == 10) {
-						String state = pickerView1.field.label;
+					if (picker.type == 5
+							|| picker.type == 11
+							|| picker.type == 6
+							|| picker.type == 10) {
+						String label = picker.field.label;
 						storeFieldValue(
-								pickerView1.editText.getText()
+								picker.editText.getText()
 										.toString(),
-								state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 14) {
-						String state = pickerView1.field.label;
-						storeFieldValue(pickerView1.richTextEdit
+								label, picker.field.name, true);
+					} else if (picker.type == 14) {
+						String label = picker.field.label;
+						storeFieldValue(picker.richTextEdit
 								.getText()
-								.toString(), state,
-								pickerView1.field.name, true);
-					} else if (pickerView1.type == 0
-							|| pickerView1.type == 1
-							|| pickerView1.type == 12) {
-						String state = pickerView1.field.label;
-						String val = pickerView1.editText.getText()
+								.toString(), label,
+								picker.field.name, true);
+					} else if (picker.type == 0
+							|| picker.type == 1
+							|| picker.type == 12) {
+						String label = picker.field.label;
+						String val = picker.editText.getText()
 								.toString();
 						// A date-only value gets a midnight time so that it matches the
 						// "yyyy-MM-dd HH:mm:ss" form that populateView parses.
-						if (pickerView1.type == 0 && !StringUtils.isEmpty(val)) {
+						if (picker.type == 0 && !StringUtils.isEmpty(val)) {
 							val = val + " 00:00:00";
-						} else if (pickerView1.type == 1
-								|| pickerView1.type == 12) {
+						} else if (picker.type == 1
+								|| picker.type == 12) {
 							// A 12-hour display such as "yyyy-MM-dd hh:mm a" is reparsed to
 							// 24-hour "yyyy-MM-dd HH:mm:ss". A 24-hour display only needs ":00"
 							// seconds added, and an empty value is left empty.
@@ -656,52 +656,52 @@ public class ItemEditorView {
 								val = val + ":00";
 							}
 						}
-						storeFieldValue(val, state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 8
-							|| pickerView1.type == 7) {
-						String state = pickerView1.field.label;
-						String val = pickerView1.selectedValue;
-						String disVal = pickerView1.editText.getText()
+						storeFieldValue(val, label, picker.field.name, true);
+					} else if (picker.type == 8
+							|| picker.type == 7) {
+						String label = picker.field.label;
+						String val = picker.selectedValue;
+						String disVal = picker.editText.getText()
 								.toString();
 						// For lists, the hidden selected value ("id# text") wins over the visible
 						// text, so that lookups can be rebuilt with their ids.
 						if (!StringUtils.isEmpty(val)) {
 							disVal = val;
 						}
-						storeFieldValue(disVal, state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 13) {
-						String state = pickerView1.field.label;
-						boolean position = pickerView1.getSwithPosition();
+						storeFieldValue(disVal, label, picker.field.name, true);
+					} else if (picker.type == 13) {
+						String label = picker.field.label;
+						boolean position = picker.getSwithPosition();
 						String value = position == true ? "1" : "0";
-						storeFieldValue(value, state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 2) {
-						String state = pickerView1.field.label;
+						storeFieldValue(value, label, picker.field.name, true);
+					} else if (picker.type == 2) {
+						String label = picker.field.label;
 						// A location still at 0,0 has never been set by the picker, so the tracked
 						// or default current location is used instead. The stored form is "lat,
 						// long".
-						if (pickerView1.latitude == 0.0
-								&& pickerView1.longitude == 0.0) {
-							pickerView1.latitude = currentLocation
+						if (picker.latitude == 0.0
+								&& picker.longitude == 0.0) {
+							picker.latitude = currentLocation
 									.getLatitude();
-							pickerView1.longitude = currentLocation
+							picker.longitude = currentLocation
 									.getLongitude();
 						}
-						String val = pickerView1.latitude
+						String val = picker.latitude
 								+ ", "
-								+ pickerView1.longitude;
-						storeFieldValue(val, state, pickerView1.field.name, true);
-					} else if (pickerView1.type == 3
-							|| pickerView1.type == 4
-							|| pickerView1.type == 9) {
-						String state = pickerView1.field.label;
+								+ picker.longitude;
+						storeFieldValue(val, label, picker.field.name, true);
+					} else if (picker.type == 3
+							|| picker.type == 4
+							|| picker.type == 9) {
+						String label = picker.field.label;
 						// Image fields are stored only when a new image was chosen. The value is
 						// written first as the local Uri and then overwritten by the generated
 						// upload name in uploadFolder.
-						if (pickerView1.imageUri != null) {
-							storeFieldValue(pickerView1.imageUri.toString(),
-									state, pickerView1.field.name, true);
+						if (picker.imageUri != null) {
+							storeFieldValue(picker.imageUri.toString(),
+									label, picker.field.name, true);
 							Log.v(logTag, "tempPV.imageUri = "
-									+ pickerView1.imageUri);
+									+ picker.imageUri);
 
 							String fileName = ResourceLoader.getInstance().auth.uploadFolder
 									+ UUID.randomUUID().toString() + ".jpg";
@@ -712,15 +712,15 @@ public class ItemEditorView {
 										.indexOf(","));
 							}
 
-							if (pickerView1.imageUri == null
-									|| StringUtils.isEmpty(pickerView1.imageUri
+							if (picker.imageUri == null
+									|| StringUtils.isEmpty(picker.imageUri
 											.toString())) {
 								// no new picture: keep the original image name
-								fileName = pickerView1.imagePath;
+								fileName = picker.imagePath;
 							} else {
-								pendingImages.put(pickerView1.field.name, pickerView1.imageUri);
+								pendingImages.put(picker.field.name, picker.imageUri);
 							}
-							storeFieldValue(fileName, pickerView1.field.label, pickerView1.field.name, true);
+							storeFieldValue(fileName, picker.field.label, picker.field.name, true);
 						}
 					}
 				}
@@ -791,35 +791,35 @@ public class ItemEditorView {
 			for (int j = 0; j < fieldContainer.getChildCount(); j++) {
 				if (fieldContainer.getChildAt(j).getClass()
 						.equals(PickerView.class)) {
-					PickerView pickerView1 = (PickerView) fieldContainer
+					PickerView picker = (PickerView) fieldContainer
 							.getChildAt(j);
 
 					// text, multiline text, e-mail and label entries
-					if (pickerView1.type == 5
-							|| pickerView1.type == 11
-							|| pickerView1.type == 6
-							|| pickerView1.type == 10) {
-						String state = pickerView1.field.label;
+					if (picker.type == 5
+							|| picker.type == 11
+							|| picker.type == 6
+							|| picker.type == 10) {
+						String label = picker.field.label;
 						storeFieldValue(
-								pickerView1.editText.getText()
+								picker.editText.getText()
 										.toString(),
-								state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 14) {
-						String state = pickerView1.field.label;
-						storeFieldValue(pickerView1.richTextEdit
+								label, picker.field.name, false);
+					} else if (picker.type == 14) {
+						String label = picker.field.label;
+						storeFieldValue(picker.richTextEdit
 								.getText()
-								.toString(), state,
-								pickerView1.field.name, false);
-					} else if (pickerView1.type == 0
-							|| pickerView1.type == 1
-							|| pickerView1.type == 12) {
-						String state = pickerView1.field.label;
-						String val = pickerView1.editText.getText()
+								.toString(), label,
+								picker.field.name, false);
+					} else if (picker.type == 0
+							|| picker.type == 1
+							|| picker.type == 12) {
+						String label = picker.field.label;
+						String val = picker.editText.getText()
 								.toString();
-						if (pickerView1.type == 0 && !StringUtils.isEmpty(val)) {
+						if (picker.type == 0 && !StringUtils.isEmpty(val)) {
 							val = val + " 00:00:00";
-						} else if (pickerView1.type == 1
-								|| pickerView1.type == 12) {
+						} else if (picker.type == 1
+								|| picker.type == 12) {
 							if (val.contains("PM") || val.contains("AM")) {
 								SimpleDateFormat is24Format = new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -834,44 +834,44 @@ public class ItemEditorView {
 								val = val + ":00";
 							}
 						}
-						storeFieldValue(val, state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 8
-							|| pickerView1.type == 7) {
-						String state = pickerView1.field.label;
-						String val = pickerView1.selectedValue;
-						String disVal = pickerView1.editText.getText()
+						storeFieldValue(val, label, picker.field.name, false);
+					} else if (picker.type == 8
+							|| picker.type == 7) {
+						String label = picker.field.label;
+						String val = picker.selectedValue;
+						String disVal = picker.editText.getText()
 								.toString();
 						if (!StringUtils.isEmpty(val)) {
 							disVal = val;
 						}
-						storeFieldValue(disVal, state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 13) {
-						String state = pickerView1.field.label;
-						boolean position = pickerView1.getSwithPosition();
+						storeFieldValue(disVal, label, picker.field.name, false);
+					} else if (picker.type == 13) {
+						String label = picker.field.label;
+						boolean position = picker.getSwithPosition();
 						String value = position == true ? "1" : "0";
-						storeFieldValue(value, state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 2) {
-						String state = pickerView1.field.label;
-						if (pickerView1.latitude == 0.0
-								&& pickerView1.longitude == 0.0) {
-							pickerView1.latitude = currentLocation
+						storeFieldValue(value, label, picker.field.name, false);
+					} else if (picker.type == 2) {
+						String label = picker.field.label;
+						if (picker.latitude == 0.0
+								&& picker.longitude == 0.0) {
+							picker.latitude = currentLocation
 									.getLatitude();
-							pickerView1.longitude = currentLocation
+							picker.longitude = currentLocation
 									.getLongitude();
 						}
-						String val = pickerView1.latitude
+						String val = picker.latitude
 								+ ", "
-								+ pickerView1.longitude;
-						storeFieldValue(val, state, pickerView1.field.name, false);
-					} else if (pickerView1.type == 3
-							|| pickerView1.type == 4
-							|| pickerView1.type == 9) {
-						String state = pickerView1.field.label;
-						if (pickerView1.imageUri != null) {
-							storeFieldValue(pickerView1.imageUri.toString(),
-									state, pickerView1.field.name, false);
+								+ picker.longitude;
+						storeFieldValue(val, label, picker.field.name, false);
+					} else if (picker.type == 3
+							|| picker.type == 4
+							|| picker.type == 9) {
+						String label = picker.field.label;
+						if (picker.imageUri != null) {
+							storeFieldValue(picker.imageUri.toString(),
+									label, picker.field.name, false);
 							Log.v(logTag, "tempPV.imageUri = "
-									+ pickerView1.imageUri);
+									+ picker.imageUri);
 
 							String fileName = ResourceLoader.getInstance().auth.uploadFolder
 									+ UUID.randomUUID().toString() + ".jpg";
@@ -880,15 +880,15 @@ public class ItemEditorView {
 										.indexOf(","));
 							}
 
-							if (pickerView1.imageUri == null
-									|| StringUtils.isEmpty(pickerView1.imageUri
+							if (picker.imageUri == null
+									|| StringUtils.isEmpty(picker.imageUri
 											.toString())) {
 								// no new picture: keep the original image name
-								fileName = pickerView1.imagePath;
+								fileName = picker.imagePath;
 							} else {
-								pendingImages.put(pickerView1.field.name, pickerView1.imageUri);
+								pendingImages.put(picker.field.name, picker.imageUri);
 							}
-							storeFieldValue(fileName, pickerView1.field.label, pickerView1.field.name, false);
+							storeFieldValue(fileName, picker.field.label, picker.field.name, false);
 						}
 					}
 				}
@@ -990,8 +990,7 @@ public class ItemEditorView {
 	 * the second part, parts[1] throws.
 	 */
 	private void initDecimalFormat() {
-		String locale = this.localeTag;
-		String[] parts = locale.split("\\-");
+		String[] parts = localeTag.split("\\-");
 		Locale currentLocale = new Locale(parts[0], parts[1]);
 
 		decimalFormat = (DecimalFormat) DecimalFormat
@@ -1017,8 +1016,7 @@ public class ItemEditorView {
 	 */
 	public SPField findFieldByName(String fieldName) {
 		SPField returnField = null;
-		ArrayList list_1 = this.fields;
-		Iterator iterator = list_1.iterator();
+		Iterator iterator = fields.iterator();
 		while (iterator.hasNext()) {
 			returnField = (SPField) iterator.next();
 			if (returnField.name.equals(fieldName)) {
@@ -1058,7 +1056,7 @@ public class ItemEditorView {
 			String fieldValue = "";
 			if (item.properties.containsKey("ows_" + spField.internalName)
 					&& item.properties.get("ows_" + spField.internalName) != null) {
-				fieldValue = ((String) item.properties.get("ows_" + spField.internalName)).toString();
+				fieldValue = (String) item.properties.get("ows_" + spField.internalName);
 			}
 
 			String rememberValue = "";
@@ -1256,13 +1254,10 @@ public class ItemEditorView {
 					currentLocation.setLatitude(defaultLatitude);
 					currentLocation.setLongitude(defaultLongitude);
 
-					EditText editTextField = pickerView.editText;
-
-					setLocation(editTextField, currentLocation);
+					setLocation(pickerView.editText, currentLocation);
 				} else {
 					locationPending = true;
-					EditText editTextField = pickerView.editText;
-					startLocationTracking(editTextField);
+					startLocationTracking(pickerView.editText);
 				}
 
 				pickerView.pickButton.setOnClickListener(new LocationPickClickListener(this, pickerView));
@@ -1376,7 +1371,7 @@ public class ItemEditorView {
 				StyleUtil.applyStyle(pickerView.labelView, savedInstanceState);
 				pickerView.hint = field.hint;
 				
-				pickerView.pickButton.setOnClickListener(new ListFieldSelfClickListener(this, pickerView, field, spField));
+				pickerView.pickButton.setOnClickListener(new MultiListFieldClickListener(this, pickerView, field, spField));
 
 				fieldContainer.addView(pickerView);
 			}
@@ -1410,7 +1405,7 @@ public class ItemEditorView {
 						.getString(SharePointResources.scsharepoint_create) : resources
 						.getString(SharePointResources.scsharepoint_save));
 
-		submitBtn.setOnClickListener(new RefreshClickListener(this));
+		submitBtn.setOnClickListener(new SubmitItemClickListener(this));
 
 		// The submit and delete buttons appear only when there is at least one field, and delete
 		// only for an existing item.
@@ -1525,17 +1520,13 @@ public class ItemEditorView {
 		}
 
 		if (key.equals("ows_ID")) {
-			int iValue = Integer.parseInt(!StringUtils.isEmpty(value) ? value
+			item.id = Integer.parseInt(!StringUtils.isEmpty(value) ? value
 					: "0");
-
-			item.id = iValue;
 		}
 
 		if (key.equals("ows__Level")) {
-			int iValue = Integer.parseInt(!StringUtils.isEmpty(value) ? value
+			item.level = Integer.parseInt(!StringUtils.isEmpty(value) ? value
 					: "0");
-
-			item.level = iValue;
 		}
 
 		if (key.equals("ows_NameOrTitle")) {
@@ -1583,10 +1574,8 @@ public class ItemEditorView {
 		}
 
 		if (key.equals("ows_FileSizeDisplay")) {
-			int iValue = Integer.parseInt(!StringUtils.isEmpty(value) ? value
+			item.fileSize = Integer.parseInt(!StringUtils.isEmpty(value) ? value
 					: "0");
-
-			item.fileSize = iValue;
 		}
 
 		if (key.equals("ows_FileLeafRef")) {
@@ -1598,10 +1587,8 @@ public class ItemEditorView {
 		}
 
 		if (key.equals("ows_Attachments")) {
-			int iValue = Integer.parseInt(!StringUtils.isEmpty(value) ? value
+			item.attachments = Integer.parseInt(!StringUtils.isEmpty(value) ? value
 					: "0");
-			
-			item.attachments = iValue;
 		}
 
 		if (key.equals("ows_ContentType")) {
@@ -1684,12 +1671,12 @@ public class ItemEditorView {
 	 * remembering is disabled.
 	 */
 	public void saveRememberedValues() {
-		ResourceLoader l = ResourceLoader.getInstance();
-		if (l.auth.rememberData && isNewItem && !rememberDisabled) {
+		ResourceLoader loader = ResourceLoader.getInstance();
+		if (loader.auth.rememberData && isNewItem && !rememberDisabled) {
 			rememberValuesOfItem();
 
 			SharedPreferences settings = getActivity()
-					.getSharedPreferences("PREFERENCES_FOR_REMEMBER_DATA" + list.id, 0);
+					.getSharedPreferences("PREFERENCES_FOR_REMEMBER_DATA" + list.id, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			Set keys = rememberedValues.keySet();
 			Iterator iKeys = keys.iterator();

@@ -27,12 +27,11 @@ class ListFieldCallback implements DataCallback {
     public void onError(String message) {
         parent.owner.loadingView.setVisibility(View.GONE);
         String alertTitle = parent.owner.getActivity().getResources().getString(SharePointResources.scsharepoint_error);
-        String alertMessage = message;
-        DialogUtil.showDialog(parent.owner.getActivity(), alertTitle, alertMessage);
+        DialogUtil.showDialog(parent.owner.getActivity(), alertTitle, message);
     }
 
     @Override
-    public void onItemsLoaded(ArrayList list, String message) {
+    public void onItemsLoaded(ArrayList list, String resourceUrl) {
         parent.owner.loadingView.setVisibility(View.GONE);
         for(int i = 0; i < list.size(); i++) {
             // Items are appended; a repeated load adds the same items again.

@@ -48,8 +48,8 @@ public class SharePointFragment extends BaseFragment {
 	public static String defaultUsername;
 	public static String defaultPassword;
 	/**
-	 * Set once an editor result has been handled, so that D() reports the changed list to the
-	 * hosting activity a single time.
+	 * Set once an editor result has been handled, so that onResume() reports the changed list
+	 * to the hosting activity a single time.
 	 */
 	private boolean resultPending = false;
 	Resources resources;
@@ -485,7 +485,7 @@ public class SharePointFragment extends BaseFragment {
 				loadingView.setVisibility(View.VISIBLE);
 				refreshData();
 			}
-			// Picked up by D() to pass the change on to the hosting activity.
+			// Picked up by onResume() to pass the change on to the hosting activity.
 			resultPending = true;
 		}
 		
@@ -594,7 +594,7 @@ public class SharePointFragment extends BaseFragment {
 			args.putParcelable("listItemSelected", selectedItem);
 			args.putString("hasSeperatorLine", separatorLine);
 			args.putString("languageCode", ResourceLoader.getInstance().auth.getLocale());
-			FragmentInfo fi = new FragmentInfo(SharePointFragment2.class.getName(), args);
+			FragmentInfo fi = new FragmentInfo(ItemEditorFragment.class.getName(), args);
 			if (fi != null) {
 				Intent intent = IntentUtils.createIntent(fi, getActivity());
 				// Request code 1 brings the editor's result back to onActivityResult.
@@ -603,7 +603,7 @@ public class SharePointFragment extends BaseFragment {
 		} else if (itemID == ViewIds.scsharepoint_menu_new) {
 			args.putParcelable("listSelected", selectedList);
 			args.putString("languageCode", ResourceLoader.getInstance().auth.getLocale());
-			FragmentInfo fi = new FragmentInfo(SharePointFragment2.class.getName(), args);
+			FragmentInfo fi = new FragmentInfo(ItemEditorFragment.class.getName(), args);
 			args.putString("hasSeperatorLine", separatorLine);
 			if (fi != null) {
 				Intent intent = IntentUtils.createIntent(fi, getActivity());

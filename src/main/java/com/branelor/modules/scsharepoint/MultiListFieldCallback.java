@@ -6,11 +6,11 @@ import com.branelor.modules.scsharepoint.utils.DialogUtil;
 
 import java.util.ArrayList;
 
-class ListFieldSelfCallback implements DataCallback {
+class MultiListFieldCallback implements DataCallback {
 
-    final ListFieldSelfClickListener parent;
+    final MultiListFieldClickListener parent;
 
-    ListFieldSelfCallback(ListFieldSelfClickListener parent) {
+    MultiListFieldCallback(MultiListFieldClickListener parent) {
         this.parent = parent;
     }
 
@@ -27,12 +27,11 @@ class ListFieldSelfCallback implements DataCallback {
     public void onError(String message) {
         parent.owner.loadingView.setVisibility(View.GONE);
         String alertTitle = parent.owner.getActivity().getResources().getString(SharePointResources.scsharepoint_error);
-        String alertMessage = message;
-        DialogUtil.showDialog(parent.owner.getActivity(), alertTitle, alertMessage);
+        DialogUtil.showDialog(parent.owner.getActivity(), alertTitle, message);
     }
 
     @Override
-    public void onItemsLoaded(ArrayList list, String message) {
+    public void onItemsLoaded(ArrayList list, String resourceUrl) {
         parent.owner.loadingView.setVisibility(View.GONE);
         for(int i = 0; i < list.size(); i++) {
             parent.spField.lookupItems.add((SPListItem)list.get(i));
