@@ -365,7 +365,7 @@ public class MainActivity
    * image list in the extras and restarts with the new order id.
    */
   @Override
-  public void onSendClick2()
+  public void onSendClick()
   {
     Log.d("MainActivity", "onSendClick()");
     ImageStorage.deleteDirectory(this.orderId);

@@ -3,7 +3,7 @@ package com.branelor.modules.scphotoprintingservice;
 /**
  * Called after an order has been sent successfully, to start a new order.
  */
-public abstract interface OnSendClickListener
+public interface OnSendClickListener
 {
-  public abstract void onSendClick2();
+  public void onSendClick();
 }

@@ -6,7 +6,7 @@ import com.branelor.modules.scphotoprintingservice.util.OrderPrefs;
 
  /**
   * Starts a new order when the success dialog's button is pressed. sendClicked is set so the
-  * dismiss listener does not call onSendClick2 a second time.
+  * dismiss listener does not call onSendClick a second time.
   */
  class SendConfirmListener implements DialogInterface.OnClickListener{
   	final SendOrderTask task;
@@ -18,7 +18,7 @@ import com.branelor.modules.scphotoprintingservice.util.OrderPrefs;
 		public void onClick(DialogInterface dialog, int which) {
 			if ( task.fragment.listener != null) {
 		        OrderPrefs.setStopBack(task.fragment.getActivity().getApplicationContext(), true);
-				task.fragment.listener.onSendClick2();
+				task.fragment.listener.onSendClick();
 		        task.fragment.sendClicked = true;
 		      }
 			

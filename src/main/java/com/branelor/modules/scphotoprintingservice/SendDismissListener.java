@@ -6,7 +6,7 @@ import com.branelor.modules.scphotoprintingservice.util.OrderPrefs;
 
 /**
  * Runs when the success dialog closes by any means. It starts a new order only if the button did
- * not already do so, so onSendClick2 runs once.
+ * not already do so, so onSendClick runs once.
  */
 class SendDismissListener implements DialogInterface.OnDismissListener {
 		final SendOrderTask task;
@@ -20,7 +20,7 @@ class SendDismissListener implements DialogInterface.OnDismissListener {
 			if (task.fragment.listener != null) {
 				OrderPrefs.setStopBack(task.fragment.getActivity().getApplicationContext(), true);
 				if (!task.fragment.sendClicked) {
-					task.fragment.listener.onSendClick2();
+					task.fragment.listener.onSendClick();
 				}
 			}
 		}
