@@ -46,7 +46,7 @@ class PostPaymentTask extends AsyncTask {
 
     protected String postPayment(String... param)
     {
-        BufferedReader isr = null;
+        BufferedReader reader = null;
 
         // Lifts StrictMode thread limits on this thread before the network call.
         if (Build.VERSION.SDK_INT > 9) {
@@ -55,15 +55,15 @@ class PostPaymentTask extends AsyncTask {
         }
 
         String url="https://";
-        URL obj;
+        URL endpoint;
         try {
-            // The endpoint is built from the app host over HTTPS. If the URL is malformed, obj
+            // The endpoint is built from the app host over HTTPS. If the URL is malformed, endpoint
             // stays null and openConnection below throws NullPointerException.
             url += AppFiles.getInstance().getServerHost() + "/processPhotoPrintingService.ashx";
-            obj = new URL(url);
+            endpoint = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            obj = null;
+            endpoint = null;
         }
 
         // LinkedHashMap keeps the fields in insertion order within the request body.
@@ -113,7 +113,7 @@ class PostPaymentTask extends AsyncTask {
 
         HttpURLConnection con;
         try {
-            con = (HttpURLConnection) obj.openConnection();
+            con = (HttpURLConnection) endpoint.openConnection();
         } catch (IOException e) {
             e.printStackTrace();
             con = null;
@@ -139,7 +139,7 @@ class PostPaymentTask extends AsyncTask {
         try {
              // If getInputStream fails, for example on an HTTP error status, the result is empty
              // and handleResponse reports "Unexpected Error".
-             isr = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
+             reader = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
             con.disconnect();
@@ -148,7 +148,7 @@ class PostPaymentTask extends AsyncTask {
         int c;
         StringBuilder response = new StringBuilder();
         try{
-            while ((c = isr.read()) != -1){
+            while ((c = reader.read()) != -1){
                 response.append((char)c);
             }
         }
@@ -159,7 +159,7 @@ class PostPaymentTask extends AsyncTask {
         Log.v("response", response.toString().replace("\r","").replace("\n", ""));
 
         try {
-            isr.close();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -218,19 +218,19 @@ class PostPaymentTask extends AsyncTask {
                     //transaction_id
                     String transactionId = (String)chargeResponse.get("transaction_id");
                     Log.d("transaction_id=>",transactionId);
-                    String lName = (String)chargeResponse.get("user_first_name");
-                    String lName2 = (String)chargeResponse.get("user_last_name");
+                    String firstName = (String)chargeResponse.get("user_first_name");
+                    String lastName = (String)chargeResponse.get("user_last_name");
                     String amount = Double.toString(chargeResponse.getDouble("amount"));
-                    Map<String,String> obj = new HashMap<String,String>();
-                    obj.put("transaction_id",transactionId);
-                    obj.put("user_last_name",lName2);
-                    obj.put("user_first_name",lName);
-                    obj.put("amount", amount);
+                    Map<String,String> charge = new HashMap<String,String>();
+                    charge.put("transaction_id",transactionId);
+                    charge.put("user_last_name",lastName);
+                    charge.put("user_first_name",firstName);
+                    charge.put("amount", amount);
                     // The charge response is stored under "<orderId>_chargeResponse" for this
                     // page.
-                    String chargeResponseString= OrderPrefs.getOrderId(fragment.getActivity().getApplicationContext(),fragment.pageId) + "_chargeResponse";
-                    JSONObject chargeResponseNew = new JSONObject(obj);
-                    boolean savedChargeResponse = OrderPrefs.saveOrderJson(fragment.getActivity().getApplicationContext(),chargeResponseNew,chargeResponseString,fragment.pageId);
+                    String chargeResponseKey= OrderPrefs.getOrderId(fragment.getActivity().getApplicationContext(),fragment.pageId) + "_chargeResponse";
+                    JSONObject chargeResponseNew = new JSONObject(charge);
+                    boolean savedChargeResponse = OrderPrefs.saveOrderJson(fragment.getActivity().getApplicationContext(),chargeResponseNew,chargeResponseKey,fragment.pageId);
                     if (savedChargeResponse)
                     {
                         Log.d("savedChargeResponse","True");
