@@ -122,26 +122,26 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
       e1.printStackTrace();
     }
    
-    String id = "";
+    String success = "";
     try {
     	if (json != null) {
-    		id= (String) json.get("success");
+    		success= (String) json.get("success");
     	}
     } catch (JSONException e) {
     	e.printStackTrace();
     }
     
     // Success is counted only when the "success" field equals "OK", ignoring case. Bad or missing
-    // JSON leaves id empty and falls through to the error branch.
-    if (id.equalsIgnoreCase("OK")) {
+    // JSON leaves success empty and falls through to the error branch.
+    if (success.equalsIgnoreCase("OK")) {
       Log.d("Send Email Success", "YES");
       AlertDialog.Builder confirmAlert = new AlertDialog.Builder(fragment.getActivity());
       confirmAlert.setPositiveButton(com.branelor.modules.scphotoprintingservice.StringIds.scphotoprintingservice_sendEmail_NewOrder_btn,  new SendConfirmListener(this));
       confirmAlert.setMessage(fragment.successMessage);
       
-      AlertDialog test = confirmAlert.create();
-      test.setOnDismissListener(new SendDismissListener(this));
-      test.show();
+      AlertDialog dialog = confirmAlert.create();
+      dialog.setOnDismissListener(new SendDismissListener(this));
+      dialog.show();
       
     } else {
 
