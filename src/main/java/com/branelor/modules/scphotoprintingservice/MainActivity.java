@@ -296,7 +296,7 @@ public class MainActivity
   {
     super.onCreate(savedInstanceState);
     
-    setContentView(com.branelor.modules.scphotoprintingservice.LayoutIds.scphotoprintingservice_main_activity);
+    setContentView(LayoutIds.scphotoprintingservice_main_activity);
     
     Bundle params = getIntent().getExtras();
     Context context = getApplicationContext();

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Forwards pay button clicks to the fragment, which reads, validates and posts the form.
  */
-class PayButtonListener implements android.view.View.OnClickListener {
+class PayButtonListener implements View.OnClickListener {
     final PaymentFragment paymentFragment;
     PayButtonListener(PaymentFragment paymentFragment)
     {

@@ -105,12 +105,12 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
 
     View parent = fragment.getView();
 
-    fragment.progressBar = (ProgressBar) parent.findViewById(com.branelor.modules.scphotoprintingservice.ViewIds.progress_bar_frame);
+    fragment.progressBar = (ProgressBar) parent.findViewById(ViewIds.progress_bar_frame);
     if (fragment.progressBar != null) {
       fragment.progressBar.setVisibility(View.GONE);
     }
 
-    CustomScrollView scrollView = (CustomScrollView) parent.findViewById(com.branelor.modules.scphotoprintingservice.ViewIds.send_email_custom_scroll);
+    CustomScrollView scrollView = (CustomScrollView) parent.findViewById(ViewIds.send_email_custom_scroll);
     if (scrollView != null) {
       scrollView.setEnableScrolling(true);
     }
@@ -136,7 +136,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
     if (success.equalsIgnoreCase("OK")) {
       Log.d("Send Email Success", "YES");
       AlertDialog.Builder confirmAlert = new AlertDialog.Builder(fragment.getActivity());
-      confirmAlert.setPositiveButton(com.branelor.modules.scphotoprintingservice.StringIds.scphotoprintingservice_sendEmail_NewOrder_btn,  new SendConfirmListener(this));
+      confirmAlert.setPositiveButton(StringIds.scphotoprintingservice_sendEmail_NewOrder_btn,  new SendConfirmListener(this));
       confirmAlert.setMessage(fragment.successMessage);
       
       AlertDialog dialog = confirmAlert.create();
@@ -159,7 +159,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
     	  
     	  AlertDialog.Builder alertError = new AlertDialog.Builder(fragment.getActivity());
 	      alertError.setTitle("ERROR");
-	      alertError.setPositiveButton(com.branelor.modules.scphotoprintingservice.StringIds.scphotoprintingservice_payment_OK_btn, null);
+	      alertError.setPositiveButton(StringIds.scphotoprintingservice_payment_OK_btn, null);
 	      alertError.setMessage(error);
 	      alertError.show();
     	  
@@ -167,7 +167,7 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
       
       AlertDialog.Builder alertError = new AlertDialog.Builder(fragment.getActivity());
       alertError.setTitle("ERROR");
-      alertError.setPositiveButton(com.branelor.modules.scphotoprintingservice.StringIds.scphotoprintingservice_payment_OK_btn, null);
+      alertError.setPositiveButton(StringIds.scphotoprintingservice_payment_OK_btn, null);
       alertError.setMessage("Unexpected Error");
       alertError.show();
       }
@@ -192,12 +192,12 @@ class SendOrderTask extends AsyncTask<String, Void, String> {
 	  
     View parent = fragment.getView();
 
-    fragment.progressBar = (ProgressBar) parent.findViewById(com.branelor.modules.scphotoprintingservice.ViewIds.progress_bar_frame);
+    fragment.progressBar = (ProgressBar) parent.findViewById(ViewIds.progress_bar_frame);
     if (fragment.progressBar != null) {
       fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
-    CustomScrollView scrollView = (CustomScrollView) parent.findViewById(com.branelor.modules.scphotoprintingservice.ViewIds.send_email_custom_scroll);
+    CustomScrollView scrollView = (CustomScrollView) parent.findViewById(ViewIds.send_email_custom_scroll);
     if (scrollView != null) {
       scrollView.setEnableScrolling(false);
     }
