@@ -72,14 +72,12 @@ public class MainActivity
 		        e.printStackTrace();
 		        return false;
 	      }
-		      // Event 1 is END_DOCUMENT, 2 is START_TAG and 4 is TEXT, as XmlPullParser defines
-		      // them.
-		      while (eventType != 1)
+		      while (eventType != XmlPullParser.END_DOCUMENT)
 		      { 
 		       try {
 		        switch (eventType)
 		        {
-		        case 2:
+		        case XmlPullParser.START_TAG:
 		          
 		          String curstr = p.getName();
 		          
@@ -89,7 +87,7 @@ public class MainActivity
 
 		        	  // The value is read only when a text node directly follows the start tag. An
 		        	  // empty element such as <price/> leaves the default in place.
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        		  Log.d("price", p.getText());
 		        		  // Malformed numbers throw NumberFormatException, which none of these
 		        		  // catch blocks handle.
@@ -99,7 +97,7 @@ public class MainActivity
 		          break;
 		          case "min_photos":
 
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("min_photos", p.getText());
 		        	  int minCount = Integer.parseInt(p.getText());
 		        	  orderData.setQuantity(minCount);
@@ -109,7 +107,7 @@ public class MainActivity
 
 		          case "max_photos":
 
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("max_photos", p.getText());
 		        	  int count = Integer.parseInt(p.getText());
 		        	  orderData.setMaxQuantity(count);
@@ -118,7 +116,7 @@ public class MainActivity
 
 		          case "success_message":
 
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("transactionDescription", p.getText());
 		        	  String sm = p.getText();
 		        	  orderData.setSuccessMessage(sm);
@@ -127,7 +125,7 @@ public class MainActivity
 
 		          case "transactionDescription":
 
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("transactionDescription", p.getText());
 		        	  String tD = p.getText();
 		        	  orderData.setDescription(tD);
@@ -380,14 +378,14 @@ public class MainActivity
   }
   
   /**
-   * Restarts this activity with the same intent. 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, and
-   * the zero transitions suppress animation on both the finish and the start.
+   * Restarts this activity with the same intent, without animation; the zero transitions
+   * suppress it on both the finish and the start.
    */
   public void restartActivity()
   {
     Intent intent = getIntent();
     overridePendingTransition(0, 0);
-    intent.addFlags(65536);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     finish();
     overridePendingTransition(0, 0);
     startActivity(intent);
