@@ -47,10 +47,10 @@ public class MosaicFragment
         extends BaseFragment {
 
     /**
-     * PhotoSourceListener passes the literals 1001 and 1002, so these values must match them.
+     * The request codes with which PhotoSourceListener starts the camera and the photo pick.
      */
-    private static final int ACTIVITY_REQUEST_TAKE_PHOTO = 1001;
-    private static final int ACTIVITY_REQUEST_SELECT_PHOTO = 1002;
+    static final int ACTIVITY_REQUEST_TAKE_PHOTO = 1001;
+    static final int ACTIVITY_REQUEST_SELECT_PHOTO = 1002;
 
     /**
      * Never null once setupViews has run. Holds ImgMetadata read by the adapter and the listeners.

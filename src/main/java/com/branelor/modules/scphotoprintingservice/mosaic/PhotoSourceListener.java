@@ -25,20 +25,18 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
         // Labels are matched by text against those built in showPhotoSourceDialog.
         if (sequences[i].equals("Take Photo")) {
             try {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 fragment.currentPhotoPath = fragment.createImageFilePath();
                 // The camera writes to currentPhotoPath, which the result handler then reads.
-                intent.putExtra("output", Uri.fromFile(new File(fragment.currentPhotoPath)));
-                // 1001 and 1002 must equal ACTIVITY_REQUEST_TAKE_PHOTO and
-                // ACTIVITY_REQUEST_SELECT_PHOTO.
-                fragment.startActivityForResult(intent, 1001);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fragment.currentPhotoPath)));
+                fragment.startActivityForResult(intent, MosaicFragment.ACTIVITY_REQUEST_TAKE_PHOTO);
             } catch (ActivityNotFoundException anfe) {
                 DialogUtils.showDialog(fragment.getActivity(), fragment.getString(StringIds.scphotoprintingservice_warning), fragment.getString(StringIds.scphotoprintingservice_feature_cant_take_photos));
             }
         } else if (sequences[i].equals("Choose from Library")) {
-            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
-            fragment.startActivityForResult(Intent.createChooser(intent, "Select File"), 1002);
+            fragment.startActivityForResult(Intent.createChooser(intent, "Select File"), MosaicFragment.ACTIVITY_REQUEST_SELECT_PHOTO);
         } else if (sequences[i].equals("Cancel")) {
             dialoginterface.dismiss();
         }
