@@ -9,15 +9,15 @@ package com.branelor.modules.scphotoprintingservice.bitmapfun;
  */
 public class CacheAsyncTask extends AsyncTask {
     /**
-     * Command codes. ImageWorker passes the literals 0 to 3, so these values must stay in step.
+     * The command codes, which ImageWorker sends.
      */
-    private static final int MESSAGE_FLUSH = 0;
+    static final int MESSAGE_FLUSH = 0;
 
-    private static final int MESSAGE_INIT_DISK_CACHE = 1;
+    static final int MESSAGE_INIT_DISK_CACHE = 1;
 
-    private static final int MESSAGE_CLEAR = 2;
+    static final int MESSAGE_CLEAR = 2;
 
-    private static final int MESSAGE_CLOSE = 3;
+    static final int MESSAGE_CLOSE = 3;
     final ImageWorker imageWorker;
 
     protected CacheAsyncTask(ImageWorker imageWorker) {

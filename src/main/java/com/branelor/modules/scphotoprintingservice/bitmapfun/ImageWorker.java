@@ -60,16 +60,14 @@ public abstract class ImageWorker {
      * Clear the cache in the background.
      */
     public void clearCacheInBackground() {
-        // 2 must match MESSAGE_CLEAR in CacheAsyncTask.
-        new CacheAsyncTask(this).execute(Integer.valueOf(2));
+        new CacheAsyncTask(this).execute(CacheAsyncTask.MESSAGE_CLEAR);
     }
 
     /**
      * Close the cache in the background.
      */
     public void closeCacheInBackground() {
-        // 3 must match MESSAGE_CLOSE in CacheAsyncTask.
-        new CacheAsyncTask(this).execute(Integer.valueOf(3));
+        new CacheAsyncTask(this).execute(CacheAsyncTask.MESSAGE_CLOSE);
     }
 
     /**
@@ -98,8 +96,7 @@ public abstract class ImageWorker {
      * Flush the cache in the background.
      */
     public void flushCacheInBackground() {
-        // 0 must match MESSAGE_FLUSH in CacheAsyncTask.
-        new CacheAsyncTask(this).execute(Integer.valueOf(0));
+        new CacheAsyncTask(this).execute(CacheAsyncTask.MESSAGE_FLUSH);
     }
 
     /**
@@ -195,10 +192,9 @@ public abstract class ImageWorker {
      */
     public void initImageCache(FragmentManager fragmentManager, ImageCacheParams imageCacheParams) {
         this.imageCacheParams = imageCacheParams;
-        // The disk cache is initialised afterwards in the background; 1 must match
-        // MESSAGE_INIT_DISK_CACHE.
+        // The disk cache is initialised afterwards in the background.
         imageCache = ImageCache.getInstance(fragmentManager, this.imageCacheParams);
-        new CacheAsyncTask(this).execute(Integer.valueOf(1));
+        new CacheAsyncTask(this).execute(CacheAsyncTask.MESSAGE_INIT_DISK_CACHE);
     }
 
     /**
