@@ -38,35 +38,34 @@ public class OrderPrefs {
      */
     public static boolean setStopBack(Context context, boolean status) {
 
-        String TAGORDERID = "stop_back";
-        String TAGORDERISPAID = "stop_back";
+        String TAGSTOPBACKFILE = "stop_back";
+        String TAGSTOPBACK = "stop_back";
 
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, 0);
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putBoolean(TAGORDERISPAID, status);
+        editor.putBoolean(TAGSTOPBACK, status);
         boolean stat =  editor.commit();
 
         return stat;
     }
     public static boolean isStopBack(Context context) {
 
-        String TAGORDERID = "stop_back";
-        String TAGORDERISPAID = "stop_back";
+        String TAGSTOPBACKFILE = "stop_back";
+        String TAGSTOPBACK = "stop_back";
 
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, 0);
         // Defaults to true when the flag was never written.
-        boolean stat =  mPrefs.getBoolean(TAGORDERISPAID, true);
+        boolean stat =  mPrefs.getBoolean(TAGSTOPBACK, true);
 
         return stat;
     }
 
     /**
-     * Stored in a preferences file keyed by orderID, separate from the tag-keyed file holding the
-     * id itself.
+     * Stored under key in the tag's preferences file, beside the order id and its paid flag.
      */
-    public static boolean saveOrderJson(Context context, JSONObject orderJSONObj, String tag, String orderID) {
-        String TAGORDERID = orderID + "_order_id";
-        String TAGORDERJSON = tag;
+    public static boolean saveOrderJson(Context context, JSONObject orderJSONObj, String key, String tag) {
+        String TAGORDERID = tag + "_order_id";
+        String TAGORDERJSON = key;
         boolean saveStatus = false;
         SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
         SharedPreferences.Editor editor = mPrefs.edit();
@@ -75,9 +74,9 @@ public class OrderPrefs {
         return saveStatus;
     }
 
-    public static JSONObject getOrderJson(Context context, String tag, String orderID) {
-        String TAGORDERID = orderID + "_order_id";
-        String TAGORDERJSON = tag;
+    public static JSONObject getOrderJson(Context context, String key, String tag) {
+        String TAGORDERID = tag + "_order_id";
+        String TAGORDERJSON = key;
         String orderJsonString = "";
         JSONObject jsonObject = null;
         SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
