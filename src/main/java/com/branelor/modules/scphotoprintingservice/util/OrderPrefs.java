@@ -18,7 +18,7 @@ public class OrderPrefs {
         String TAGORDERISPAID = tag + "_order_is_paid";
         boolean isPaid = false;
         // Each tag gets its own preferences file, named by the same key it stores the id under.
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         String orderID = mPrefs.getString(TAGORDERID, "");
         if (orderID == null || orderID.isEmpty()) {
@@ -41,7 +41,7 @@ public class OrderPrefs {
         String TAGSTOPBACKFILE = "stop_back";
         String TAGSTOPBACK = "stop_back";
 
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putBoolean(TAGSTOPBACK, status);
         boolean stat =  editor.commit();
@@ -53,7 +53,7 @@ public class OrderPrefs {
         String TAGSTOPBACKFILE = "stop_back";
         String TAGSTOPBACK = "stop_back";
 
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, Context.MODE_PRIVATE);
         // Defaults to true when the flag was never written.
         boolean stat =  mPrefs.getBoolean(TAGSTOPBACK, true);
 
@@ -67,7 +67,7 @@ public class OrderPrefs {
         String TAGORDERID = tag + "_order_id";
         String TAGORDERJSON = key;
         boolean saveStatus = false;
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putString(TAGORDERJSON, orderJSONObj.toString());
         saveStatus = editor.commit();
@@ -79,7 +79,7 @@ public class OrderPrefs {
         String TAGORDERJSON = key;
         String orderJsonString = "";
         JSONObject jsonObject = null;
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
 
         orderJsonString = mPrefs.getString(TAGORDERJSON, "");
         // A missing entry yields an empty string, which fails to parse, so the result is null.
@@ -95,7 +95,7 @@ public class OrderPrefs {
     public static boolean markOrderPaid(Context context, String tag) {
         String TAGORDERID = tag + "_order_id";
         String TAGORDERISPAID = tag + "_order_is_paid";
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putBoolean(TAGORDERISPAID, true);
         return editor.commit();
@@ -104,7 +104,7 @@ public class OrderPrefs {
     public static String getOrderId(Context context, String tag) {
 
         String TAGORDERID = tag + "_order_id";
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
 
         Log.d("Current OrderID =>", mPrefs.getString(TAGORDERID, ""));
 
@@ -118,7 +118,7 @@ public class OrderPrefs {
     public static String resetOrder(Context context, String tag) {
         String TAGORDERID = tag + "_order_id";
         String TAGORDERISPAID = tag + "_order_is_paid";
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
 
         editor.remove(TAGORDERISPAID);
