@@ -118,8 +118,7 @@ public class MainActivity
 
 		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("transactionDescription", p.getText());
-		        	  String sm = p.getText();
-		        	  orderData.setSuccessMessage(sm);
+		        	  orderData.setSuccessMessage(p.getText());
 		        	  }
 		        	  break;
 
@@ -127,8 +126,7 @@ public class MainActivity
 
 		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("transactionDescription", p.getText());
-		        	  String tD = p.getText();
-		        	  orderData.setDescription(tD);
+		        	  orderData.setDescription(p.getText());
 		        	  }
 		        	  break;
 		        	
@@ -185,7 +183,7 @@ public class MainActivity
     }
     // position must be a valid index into the loaded list. If loading fails, the list stays empty
     // and get() throws.
-    ImgMetadata imgData = (ImgMetadata)imageList.get(position);
+    ImgMetadata imgData = imageList.get(position);
     if (imgData != null)
     {
       File f = new File(imgData.path);
@@ -214,8 +212,7 @@ public class MainActivity
   @Override
   public void onRequest()
   {
-    PaymentFragment paymentFragment = new PaymentFragment();
-    paymentFragment = PaymentFragment.newInstance(getIntent().getExtras());
+    PaymentFragment paymentFragment = PaymentFragment.newInstance(getIntent().getExtras());
     paymentFragment.listener = this;
     paymentFragment.order = orderData;
     

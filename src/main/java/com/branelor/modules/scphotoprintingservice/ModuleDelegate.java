@@ -24,7 +24,6 @@ public class ModuleDelegate extends BaseModuleDelegate {
 			// Matches page ids like "tab3.html", compared in lower case.
 			final boolean isTab = pageName.matches("^tab\\d+.html");
 			if (isTab) {
-				new InfoFragment();
 			      return new FragmentInfo(InfoFragment.class.getName(), params);
 			    }
 		}

@@ -10,14 +10,12 @@ import android.os.Parcelable;
 final class ImgMetadataCreator implements Parcelable.Creator {
   public ImgMetadata createImgMetadata(Parcel parcel)
   {
-    ImgMetadata localImgMetadata = new ImgMetadata(parcel);
-    return localImgMetadata;
+    return new ImgMetadata(parcel);
   }
 
   public ImgMetadata[] newImgMetadataArray(int i)
   {
-    ImgMetadata[] arrayOfImgMetadata = new ImgMetadata[i];
-    return arrayOfImgMetadata;
+    return new ImgMetadata[i];
   }
 
   @Override

@@ -190,7 +190,6 @@ public class MosaicFragment
 
         InputStream in = null;
         OutputStream out = null;
-        String selectedImagePath = uri.getPath();
 
         // Incremented before the copy is attempted.
         photoCount++;

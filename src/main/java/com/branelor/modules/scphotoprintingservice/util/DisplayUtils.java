@@ -16,8 +16,7 @@ public class DisplayUtils {
 	 */
 	public static int dpToPx(Context con,float dps) {
 		float scale = con.getResources().getDisplayMetrics().density;
-		int pixels = (int) (dps * scale + 0.5f);
-		return pixels;
+		return (int) (dps * scale + 0.5f);
 
 	}
 

@@ -176,7 +176,7 @@ public class ImageStorage {
 			}
 			jsonStr = "";
 		} else {
-			String currentFile = file.getPath().toString();
+			String currentFile = file.getPath();
 
 			try {
 				jsonStr = readFileToString(currentFile);

@@ -44,9 +44,7 @@ public class OrderPrefs {
         SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putBoolean(TAGSTOPBACK, status);
-        boolean stat =  editor.commit();
-
-        return stat;
+        return editor.commit();
     }
     public static boolean isStopBack(Context context) {
 
@@ -55,9 +53,7 @@ public class OrderPrefs {
 
         SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, Context.MODE_PRIVATE);
         // Defaults to true when the flag was never written.
-        boolean stat =  mPrefs.getBoolean(TAGSTOPBACK, true);
-
-        return stat;
+        return mPrefs.getBoolean(TAGSTOPBACK, true);
     }
 
     /**
@@ -66,12 +62,10 @@ public class OrderPrefs {
     public static boolean saveOrderJson(Context context, JSONObject orderJSONObj, String key, String tag) {
         String TAGORDERID = tag + "_order_id";
         String TAGORDERJSON = key;
-        boolean saveStatus = false;
         SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putString(TAGORDERJSON, orderJSONObj.toString());
-        saveStatus = editor.commit();
-        return saveStatus;
+        return editor.commit();
     }
 
     public static JSONObject getOrderJson(Context context, String key, String tag) {
