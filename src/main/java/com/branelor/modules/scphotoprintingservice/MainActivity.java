@@ -34,7 +34,7 @@ public class MainActivity
   XmlPullParser parser;
   private String pageId;
   protected String orderId = "";
-  private Boolean isTab = Boolean.valueOf(false);
+  private boolean isTab = false;
   private ProductInfo orderData = null;
  
   /**
@@ -302,12 +302,12 @@ public class MainActivity
     }
     // The order must exist and pageId must be read before the config is parsed, because both use
     // pageId.
-    Boolean isPaid = OrderPrefs.ensureOrderAndGetPaid(context, pageId);
+    boolean isPaid = OrderPrefs.ensureOrderAndGetPaid(context, pageId);
     orderId = OrderPrefs.getOrderId(context, pageId);
     boolean parsed = parseConfigXml();
     
     // fragment for tabs
-    if (isTab.booleanValue()){
+    if (isTab){
       InfoFragment fragmentTab = new InfoFragment();
       getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, fragmentTab).commit();
     } else
@@ -315,7 +315,7 @@ public class MainActivity
     Log.d("parsed", "true");
     // A paid order goes straight to the mosaic. An unpaid one starts at the type chooser, tagged
     // for onBackPressed.
-    if (isPaid.booleanValue()){
+    if (isPaid){
 
         MosaicFragment mosaicFragment = MosaicFragment.newInstance(getIntent().getExtras());
         mosaicFragment.callbacks = this;
