@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 class GridItemClickListener implements AdapterView.OnItemClickListener {
     final MosaicFragment fragment;
 
-    GridItemClickListener(MosaicFragment mosaicfragment) {
-        this.fragment = mosaicfragment;
+    GridItemClickListener(MosaicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,11 +17,11 @@ public class MosaicGridAdapter
     private int galleryItemBackground;
     final MosaicFragment fragment;
 
-    public MosaicGridAdapter(MosaicFragment mosaicfragment, Context context) {
-        this.fragment = mosaicfragment;
+    public MosaicGridAdapter(MosaicFragment fragment, Context context) {
+        this.fragment = fragment;
         this.context = context;
 
-        TypedArray a = mosaicfragment.getActivity().obtainStyledAttributes(StyleableRes.Gallery);
+        TypedArray a = fragment.getActivity().obtainStyledAttributes(StyleableRes.Gallery);
         this.galleryItemBackground = a.getResourceId(StyleableRes.Gallery_android_galleryItemBackground, 0);
         // The attribute is read once, then the TypedArray is released.
         a.recycle();

@@ -13,17 +13,17 @@ import java.io.File;
 
 class PhotoSourceListener implements DialogInterface.OnClickListener {
     final MosaicFragment fragment;
-    final CharSequence sequences[];
+    final CharSequence[] items;
 
-    PhotoSourceListener(MosaicFragment mosaicfragment, CharSequence acharsequence[]) {
-        this.fragment = mosaicfragment;
-        this.sequences = acharsequence;
+    PhotoSourceListener(MosaicFragment fragment, CharSequence[] items) {
+        this.fragment = fragment;
+        this.items = items;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Labels are matched by text against those built in showPhotoSourceDialog.
-        if (sequences[i].equals("Take Photo")) {
+        if (items[which].equals("Take Photo")) {
             try {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 fragment.currentPhotoPath = fragment.createImageFilePath();
@@ -33,12 +33,12 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
             } catch (ActivityNotFoundException anfe) {
                 DialogUtils.showDialog(fragment.getActivity(), fragment.getString(StringIds.scphotoprintingservice_warning), fragment.getString(StringIds.scphotoprintingservice_feature_cant_take_photos));
             }
-        } else if (sequences[i].equals("Choose from Library")) {
+        } else if (items[which].equals("Choose from Library")) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
             fragment.startActivityForResult(Intent.createChooser(intent, "Select File"), MosaicFragment.ACTIVITY_REQUEST_SELECT_PHOTO);
-        } else if (sequences[i].equals("Cancel")) {
-            dialoginterface.dismiss();
+        } else if (items[which].equals("Cancel")) {
+            dialog.dismiss();
         }
     }
 }

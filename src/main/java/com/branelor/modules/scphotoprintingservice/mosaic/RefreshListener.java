@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MosaicFragment fragment;
 
-    RefreshListener(MosaicFragment mosaicfragment) {
-        this.fragment = mosaicfragment;
+    RefreshListener(MosaicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

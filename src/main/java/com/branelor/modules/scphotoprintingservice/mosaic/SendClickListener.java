@@ -6,8 +6,8 @@ import android.view.View;
 class SendClickListener implements View.OnClickListener {
     final MosaicFragment fragment;
 
-    SendClickListener(MosaicFragment mosaicfragment) {
-        this.fragment = mosaicfragment;
+    SendClickListener(MosaicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
