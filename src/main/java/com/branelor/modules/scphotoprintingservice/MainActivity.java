@@ -79,9 +79,9 @@ public class MainActivity
 		        {
 		        case XmlPullParser.START_TAG:
 		          
-		          String curstr = p.getName();
+		          String tagName = p.getName();
 		          
-		          switch (curstr)
+		          switch (tagName)
 		          {
 		          case "price":
 

@@ -330,10 +330,10 @@ public class MosaicFragment
             if (resultCode == Activity.RESULT_OK) {
                 // currentPhotoPath was set before the camera started. The capture is copied into
                 // order storage, then the temporary file is deleted.
-                File t = new File(currentPhotoPath);
-                if (t.exists()) {
-                    saveImageFromUri(Uri.fromFile(t));
-                    t.delete();
+                File photo = new File(currentPhotoPath);
+                if (photo.exists()) {
+                    saveImageFromUri(Uri.fromFile(photo));
+                    photo.delete();
                 }
                 Log.d("TESDT", "" + new File(currentPhotoPath).exists());
             }
@@ -357,13 +357,13 @@ public class MosaicFragment
         String timeStamp = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss", Locale.getDefault()).format(new Date());
         String imageFileName = timeStamp + ".png";
         directoryPath = AppFiles.getInstance().getStoragePath() + "/pps";
-        String imageURI = directoryPath + "/" + imageFileName;
+        String imagePath = directoryPath + "/" + imageFileName;
         File directory = new File(directoryPath);
         if (!directory.exists()) {
             directory.mkdirs();
             directory.setWritable(true);
         }
-        return imageURI;
+        return imagePath;
     }
 
 }

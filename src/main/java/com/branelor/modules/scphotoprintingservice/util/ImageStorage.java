@@ -45,11 +45,11 @@ public class ImageStorage {
 	public static String getDirectory(String folderName, Boolean isDirectory) {
 		String userModuleFolder = AppFiles.getInstance().getUserFolderName();
 		String extStorageDirectory = AppFiles.getInstance().getStoragePath();
-		File rootFlder = new File(extStorageDirectory, ImageStorage.rootFolderName);
-		if (!rootFlder.exists()) {
-			rootFlder.mkdir();
+		File rootFolder = new File(extStorageDirectory, ImageStorage.rootFolderName);
+		if (!rootFolder.exists()) {
+			rootFolder.mkdir();
 		}
-		File moduleFolder = new File(rootFlder, ImageStorage.folderName);
+		File moduleFolder = new File(rootFolder, ImageStorage.folderName);
 		if (!moduleFolder.exists()) {
 			moduleFolder.mkdir();
 		}
@@ -84,11 +84,11 @@ public class ImageStorage {
 	 * filename with empty caption and title.
 	 */
 	public static ArrayList loadImages(String folderName) throws JSONException {
-		ArrayList rtIMGs = new ArrayList();
+		ArrayList images = new ArrayList();
 		String path = getDirectory(folderName, true);
         String jsonStr = readImagesJson(folderName);
 		if("".equals(jsonStr)){
-			rtIMGs = null;
+			images = null;
 		}else{
 			JSONObject jsobj = new JSONObject(jsonStr);
 			JSONArray imgsJSONArr = jsobj.getJSONArray(folderName);
@@ -100,12 +100,12 @@ public class ImageStorage {
 					img.path = new File(path, img.fileName).getAbsolutePath();
 					img.caption = "";
 					img.title = "";
-					rtIMGs.add(img);	
+					images.add(img);	
 				 }
 			}			
 		}
 		
-		return rtIMGs;
+		return images;
 	}
 
 	/**
@@ -143,12 +143,12 @@ public class ImageStorage {
 		// it.
 		if (file.exists()) {
 			try {
-				BufferedWriter br = new BufferedWriter(new FileWriter(file,
+				BufferedWriter writer = new BufferedWriter(new FileWriter(file,
 						false), 1024);
 
-				br.write(jsonStr);
+				writer.write(jsonStr);
 
-				br.close();
+				writer.close();
 				status = true;
 
 			} catch (IOException e) {
