@@ -122,10 +122,10 @@ public class PaymentFragment extends BaseFragment  {
             txt = (TextView) view.findViewById(ViewIds.scphotoprintingservice_payment_txt_price);
             if (txt!=null)
             {
-                String price = getActivity().getString(StringIds.scphotoprintingservice_lbl_price);
+                String priceLabel = getActivity().getString(StringIds.scphotoprintingservice_lbl_price);
                 // The price string resource is a format with one placeholder, filled with "$" plus
                 // the float, for example "$12.5".
-                txt.setText(String.format(price,"$" + Float.toString(order.getPrice())));
+                txt.setText(String.format(priceLabel,"$" + Float.toString(order.getPrice())));
             }
 
             AutoResizeTextView txtProdDesc =(AutoResizeTextView) view.findViewById(ViewIds.scphotoprintingservice_payment_txtDescription);
