@@ -34,7 +34,7 @@ public class MainActivity
   XmlPullParser parser;
   private String pageId;
   protected String orderId = "";
-  private Boolean isTab = Boolean.valueOf(false);
+  private boolean isTab = false;
   private ProductInfo orderData = null;
  
   /**
@@ -72,24 +72,22 @@ public class MainActivity
 		        e.printStackTrace();
 		        return false;
 	      }
-		      // Event 1 is END_DOCUMENT, 2 is START_TAG and 4 is TEXT, as XmlPullParser defines
-		      // them.
-		      while (eventType != 1)
+		      while (eventType != XmlPullParser.END_DOCUMENT)
 		      { 
 		       try {
 		        switch (eventType)
 		        {
-		        case 2:
+		        case XmlPullParser.START_TAG:
 		          
-		          String curstr = p.getName();
+		          String tagName = p.getName();
 		          
-		          switch (curstr)
+		          switch (tagName)
 		          {
 		          case "price":
 
 		        	  // The value is read only when a text node directly follows the start tag. An
 		        	  // empty element such as <price/> leaves the default in place.
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        		  Log.d("price", p.getText());
 		        		  // Malformed numbers throw NumberFormatException, which none of these
 		        		  // catch blocks handle.
@@ -99,7 +97,7 @@ public class MainActivity
 		          break;
 		          case "min_photos":
 
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("min_photos", p.getText());
 		        	  int minCount = Integer.parseInt(p.getText());
 		        	  orderData.setQuantity(minCount);
@@ -109,7 +107,7 @@ public class MainActivity
 
 		          case "max_photos":
 
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("max_photos", p.getText());
 		        	  int count = Integer.parseInt(p.getText());
 		        	  orderData.setMaxQuantity(count);
@@ -118,19 +116,17 @@ public class MainActivity
 
 		          case "success_message":
 
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("transactionDescription", p.getText());
-		        	  String sm = p.getText();
-		        	  orderData.setSuccessMessage(sm);
+		        	  orderData.setSuccessMessage(p.getText());
 		        	  }
 		        	  break;
 
 		          case "transactionDescription":
 
-		        	  if (p.next() == 4){
+		        	  if (p.next() == XmlPullParser.TEXT){
 		        	  Log.d("transactionDescription", p.getText());
-		        	  String tD = p.getText();
-		        	  orderData.setDescription(tD);
+		        	  orderData.setDescription(p.getText());
 		        	  }
 		        	  break;
 		        	
@@ -187,7 +183,7 @@ public class MainActivity
     }
     // position must be a valid index into the loaded list. If loading fails, the list stays empty
     // and get() throws.
-    ImgMetadata imgData = (ImgMetadata)imageList.get(position);
+    ImgMetadata imgData = imageList.get(position);
     if (imgData != null)
     {
       File f = new File(imgData.path);
@@ -216,8 +212,7 @@ public class MainActivity
   @Override
   public void onRequest()
   {
-    PaymentFragment paymentFragment = new PaymentFragment();
-    paymentFragment = PaymentFragment.newInstance(getIntent().getExtras());
+    PaymentFragment paymentFragment = PaymentFragment.newInstance(getIntent().getExtras());
     paymentFragment.listener = this;
     paymentFragment.order = orderData;
     
@@ -296,7 +291,7 @@ public class MainActivity
   {
     super.onCreate(savedInstanceState);
     
-    setContentView(com.branelor.modules.scphotoprintingservice.LayoutIds.scphotoprintingservice_main_activity);
+    setContentView(LayoutIds.scphotoprintingservice_main_activity);
     
     Bundle params = getIntent().getExtras();
     Context context = getApplicationContext();
@@ -307,12 +302,12 @@ public class MainActivity
     }
     // The order must exist and pageId must be read before the config is parsed, because both use
     // pageId.
-    Boolean isPaid = OrderPrefs.ensureOrderAndGetPaid(context, pageId);
+    boolean isPaid = OrderPrefs.ensureOrderAndGetPaid(context, pageId);
     orderId = OrderPrefs.getOrderId(context, pageId);
     boolean parsed = parseConfigXml();
     
     // fragment for tabs
-    if (isTab.booleanValue()){
+    if (isTab){
       InfoFragment fragmentTab = new InfoFragment();
       getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, fragmentTab).commit();
     } else
@@ -320,7 +315,7 @@ public class MainActivity
     Log.d("parsed", "true");
     // A paid order goes straight to the mosaic. An unpaid one starts at the type chooser, tagged
     // for onBackPressed.
-    if (isPaid.booleanValue()){
+    if (isPaid){
 
         MosaicFragment mosaicFragment = MosaicFragment.newInstance(getIntent().getExtras());
         mosaicFragment.callbacks = this;
@@ -365,7 +360,7 @@ public class MainActivity
    * image list in the extras and restarts with the new order id.
    */
   @Override
-  public void onSendClick2()
+  public void onSendClick()
   {
     Log.d("MainActivity", "onSendClick()");
     ImageStorage.deleteDirectory(this.orderId);
@@ -380,14 +375,14 @@ public class MainActivity
   }
   
   /**
-   * Restarts this activity with the same intent. 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, and
-   * the zero transitions suppress animation on both the finish and the start.
+   * Restarts this activity with the same intent, without animation; the zero transitions
+   * suppress it on both the finish and the start.
    */
   public void restartActivity()
   {
     Intent intent = getIntent();
     overridePendingTransition(0, 0);
-    intent.addFlags(65536);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     finish();
     overridePendingTransition(0, 0);
     startActivity(intent);

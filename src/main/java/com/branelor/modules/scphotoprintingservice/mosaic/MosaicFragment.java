@@ -47,10 +47,10 @@ public class MosaicFragment
         extends BaseFragment {
 
     /**
-     * PhotoSourceListener passes the literals 1001 and 1002, so these values must match them.
+     * The request codes with which PhotoSourceListener starts the camera and the photo pick.
      */
-    private static final int ACTIVITY_REQUEST_TAKE_PHOTO = 1001;
-    private static final int ACTIVITY_REQUEST_SELECT_PHOTO = 1002;
+    static final int ACTIVITY_REQUEST_TAKE_PHOTO = 1001;
+    static final int ACTIVITY_REQUEST_SELECT_PHOTO = 1002;
 
     /**
      * Never null once setupViews has run. Holds ImgMetadata read by the adapter and the listeners.
@@ -190,7 +190,6 @@ public class MosaicFragment
 
         InputStream in = null;
         OutputStream out = null;
-        String selectedImagePath = uri.getPath();
 
         // Incremented before the copy is attempted.
         photoCount++;
@@ -331,10 +330,10 @@ public class MosaicFragment
             if (resultCode == Activity.RESULT_OK) {
                 // currentPhotoPath was set before the camera started. The capture is copied into
                 // order storage, then the temporary file is deleted.
-                File t = new File(currentPhotoPath);
-                if (t.exists()) {
-                    saveImageFromUri(Uri.fromFile(t));
-                    t.delete();
+                File photo = new File(currentPhotoPath);
+                if (photo.exists()) {
+                    saveImageFromUri(Uri.fromFile(photo));
+                    photo.delete();
                 }
                 Log.d("TESDT", "" + new File(currentPhotoPath).exists());
             }
@@ -358,13 +357,13 @@ public class MosaicFragment
         String timeStamp = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss", Locale.getDefault()).format(new Date());
         String imageFileName = timeStamp + ".png";
         directoryPath = AppFiles.getInstance().getStoragePath() + "/pps";
-        String imageURI = directoryPath + "/" + imageFileName;
+        String imagePath = directoryPath + "/" + imageFileName;
         File directory = new File(directoryPath);
         if (!directory.exists()) {
             directory.mkdirs();
             directory.setWritable(true);
         }
-        return imageURI;
+        return imagePath;
     }
 
 }

@@ -18,7 +18,7 @@ public class OrderPrefs {
         String TAGORDERISPAID = tag + "_order_is_paid";
         boolean isPaid = false;
         // Each tag gets its own preferences file, named by the same key it stores the id under.
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         String orderID = mPrefs.getString(TAGORDERID, "");
         if (orderID == null || orderID.isEmpty()) {
@@ -38,49 +38,42 @@ public class OrderPrefs {
      */
     public static boolean setStopBack(Context context, boolean status) {
 
-        String TAGORDERID = "stop_back";
-        String TAGORDERISPAID = "stop_back";
+        String TAGSTOPBACKFILE = "stop_back";
+        String TAGSTOPBACK = "stop_back";
 
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putBoolean(TAGORDERISPAID, status);
-        boolean stat =  editor.commit();
-
-        return stat;
+        editor.putBoolean(TAGSTOPBACK, status);
+        return editor.commit();
     }
     public static boolean isStopBack(Context context) {
 
-        String TAGORDERID = "stop_back";
-        String TAGORDERISPAID = "stop_back";
+        String TAGSTOPBACKFILE = "stop_back";
+        String TAGSTOPBACK = "stop_back";
 
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGSTOPBACKFILE, Context.MODE_PRIVATE);
         // Defaults to true when the flag was never written.
-        boolean stat =  mPrefs.getBoolean(TAGORDERISPAID, true);
-
-        return stat;
+        return mPrefs.getBoolean(TAGSTOPBACK, true);
     }
 
     /**
-     * Stored in a preferences file keyed by orderID, separate from the tag-keyed file holding the
-     * id itself.
+     * Stored under key in the tag's preferences file, beside the order id and its paid flag.
      */
-    public static boolean saveOrderJson(Context context, JSONObject orderJSONObj, String tag, String orderID) {
-        String TAGORDERID = orderID + "_order_id";
-        String TAGORDERJSON = tag;
-        boolean saveStatus = false;
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+    public static boolean saveOrderJson(Context context, JSONObject orderJSONObj, String key, String tag) {
+        String TAGORDERID = tag + "_order_id";
+        String TAGORDERJSON = key;
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putString(TAGORDERJSON, orderJSONObj.toString());
-        saveStatus = editor.commit();
-        return saveStatus;
+        return editor.commit();
     }
 
-    public static JSONObject getOrderJson(Context context, String tag, String orderID) {
-        String TAGORDERID = orderID + "_order_id";
-        String TAGORDERJSON = tag;
+    public static JSONObject getOrderJson(Context context, String key, String tag) {
+        String TAGORDERID = tag + "_order_id";
+        String TAGORDERJSON = key;
         String orderJsonString = "";
         JSONObject jsonObject = null;
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
 
         orderJsonString = mPrefs.getString(TAGORDERJSON, "");
         // A missing entry yields an empty string, which fails to parse, so the result is null.
@@ -96,7 +89,7 @@ public class OrderPrefs {
     public static boolean markOrderPaid(Context context, String tag) {
         String TAGORDERID = tag + "_order_id";
         String TAGORDERISPAID = tag + "_order_is_paid";
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putBoolean(TAGORDERISPAID, true);
         return editor.commit();
@@ -105,7 +98,7 @@ public class OrderPrefs {
     public static String getOrderId(Context context, String tag) {
 
         String TAGORDERID = tag + "_order_id";
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
 
         Log.d("Current OrderID =>", mPrefs.getString(TAGORDERID, ""));
 
@@ -119,7 +112,7 @@ public class OrderPrefs {
     public static String resetOrder(Context context, String tag) {
         String TAGORDERID = tag + "_order_id";
         String TAGORDERISPAID = tag + "_order_is_paid";
-        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(TAGORDERID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
 
         editor.remove(TAGORDERISPAID);
