@@ -27,12 +27,12 @@ public class CalendarModel {
         this.monthNames = new String[this.selectedDate.getActualMaximum(Calendar.MONTH) + 1];
 
         for(int i = 0; i < this.dayNames.length; ++i) {
-            // 30 is DateUtils.LENGTH_MEDIUM. Weekdays are numbered 1 to 7 from Sunday.
-            this.dayNames[i] = DateUtils.getDayOfWeekString(i + 1, 30);
+            // Weekdays are numbered 1 to 7 from Sunday.
+            this.dayNames[i] = DateUtils.getDayOfWeekString(i + 1, DateUtils.LENGTH_SHORT);
         }
 
         for(int i = 0; i < this.monthNames.length; ++i) {
-            this.monthNames[i] = DateUtils.getMonthString(i, 30);
+            this.monthNames[i] = DateUtils.getMonthString(i, DateUtils.LENGTH_SHORT);
         }
 
     }
@@ -99,8 +99,7 @@ public class CalendarModel {
 
     /**
      * Returns 42 day numbers: trailing days of the previous month, then days 1 to maxDays, then
-     * following-month days counting up from 1. The calls use raw field numbers: 5 is DAY_OF_MONTH
-     * and 7 is DAY_OF_WEEK.
+     * following-month days counting up from 1.
      */
     public int[] buildGrid() {
 
@@ -110,18 +109,18 @@ public class CalendarModel {
         int[] grid = new int[42];
 
         Calendar temp = (Calendar)this.selectedDate.clone();
-        temp.set(5, 1);
+        temp.set(Calendar.DAY_OF_MONTH, 1);
 
-        int dayOfWeek = temp.get(7);
-        int maxDays = temp.getActualMaximum(5);
+        int dayOfWeek = temp.get(Calendar.DAY_OF_WEEK);
+        int maxDays = temp.getActualMaximum(Calendar.DAY_OF_MONTH);
         int count = 0;
         int before = dayOfWeek - 1;
         int counter;
         int i;
         if(before > 0) {
             // trailing days of the previous month
-            temp.set(5, -1);
-            i = temp.getActualMaximum(5);
+            temp.set(Calendar.DAY_OF_MONTH, -1);
+            i = temp.getActualMaximum(Calendar.DAY_OF_MONTH);
 
             for(count = 0; count < before; ++count) {
                 counter = i - before + count + 1;
