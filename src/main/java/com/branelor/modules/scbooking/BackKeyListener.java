@@ -3,7 +3,7 @@ package com.branelor.modules.scbooking;
 import android.view.KeyEvent;
 import android.view.View;
 
-// Returns the calendar to the list view when back is pressed in view modes 1 or 3
+// Returns the calendar to the day grid when back is pressed in a day's events or in the months
 class BackKeyListener implements View.OnKeyListener {
     final ScheduleFragment screen;
 
@@ -13,21 +13,19 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Consumes the back key only in modes 1 and 3 and switches the calendar to mode 2. In any
-        // other mode it returns false, so normal back handling goes ahead.
+        // Consumes the back key only in the events and months modes and switches the calendar to
+        // the day grid. In any other mode it returns false, so normal back handling goes ahead.
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            int mode = screen.calendarView.viewMode;
-            if (mode == 1) {
+            if (screen.calendarView.viewMode == screen.calendarView.MODE_EVENTS) {
                 result = true;
             } else {
-                int currentMode = screen.calendarView.viewMode;
-                if (currentMode == 3) {
+                if (screen.calendarView.viewMode == screen.calendarView.MODE_MONTHS) {
                     result = true;
                 }
             }
             if (result) {
-                screen.calendarView.setView(2);
+                screen.calendarView.setView(screen.calendarView.MODE_DAYS);
             }
         }
         return result;

@@ -62,8 +62,8 @@ public class ScheduleFragment extends BaseFragment {
             getView().requestFocus();
             FloatingActionButton createBookingButton = (FloatingActionButton) rootView.findViewById(ViewIds.create_book_from_main);
             calendarView.setBookListenerForButton(createBookingButton);
-            // Mode 2 is the view that BackKeyListener returns to from modes 1 and 3.
-            calendarView.setView(2);
+            // The day grid is the view that BackKeyListener returns to from the other modes.
+            calendarView.setView(calendarView.MODE_DAYS);
             calendarView.setVisibility(View.GONE);
             // A one-element array so the response listener can store the parsed collection in it.
             final BookingEntryCollection[] bookingEntryCollection = {null};

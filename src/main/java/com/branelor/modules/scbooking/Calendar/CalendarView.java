@@ -29,8 +29,7 @@ import java.util.Date;
 
 /**
  * Month calendar widget with three modes: events for one day (1), a 7x6 day grid (2) and a 4x3
- * month grid (3). The MODE_* and spare* constants are also used as plain numbers 0, 1, 3 and 4 in
- * the grid loops.
+ * month grid (3).
  */
 public class CalendarView extends LinearLayout {
 
@@ -100,10 +99,10 @@ public class CalendarView extends LinearLayout {
      */
     private void highlightCurrentMonth() {
 
-        int monthCounter = spareZero;
-        for (int i = spareZero; i < MODE_MONTHS; i++) {
+        int monthCounter = 0;
+        for (int i = 0; i < 3; i++) {
             TableRow row = (TableRow) monthsTable.getChildAt(i);
-            for (int j = spareZero; j < spareFour; j++) {
+            for (int j = 0; j < 4; j++) {
                 RelativeLayout container = (RelativeLayout) row.getChildAt(j);
                 if (monthCounter == Calendar.getInstance().get(Calendar.MONTH) && selectedYear == Calendar.getInstance().get(Calendar.YEAR)){
                     View highlight = container.findViewById(ViewIds.month_now_highlight);
@@ -144,13 +143,13 @@ public class CalendarView extends LinearLayout {
         String[] days = this.model.getDayNames();
 
         // Assumes dayNames has 7 entries, one per column.
-        for (int row = spareZero; row < 7; row++) {
+        for (int row = 0; row < 7; row++) {
 
             TableRow tableRow = (TableRow)daysTable.getChildAt(row);
 
-            for (int col = spareZero; col < 7; col++) {
+            for (int col = 0; col < 7; col++) {
 
-                Boolean isFirstRow = (row == spareZero);
+                Boolean isFirstRow = (row == 0);
                 RelativeLayout dayView = (RelativeLayout) tableRow.getChildAt(col);
                 TextView dayText = (TextView)dayView.findViewById(ViewIds.day_text);
 
@@ -179,13 +178,13 @@ public class CalendarView extends LinearLayout {
 
         String[] monthsNames = model.getMonthNames();
 
-        int monthIndex = spareZero;
+        int monthIndex = 0;
 
-        for (int row = spareZero; row < MODE_MONTHS; row++) {
+        for (int row = 0; row < 3; row++) {
 
             TableRow tableRow = (TableRow)monthsTable.getChildAt(row);
 
-            for (int col = spareZero; col < spareFour; col++) {
+            for (int col = 0; col < 4; col++) {
 
                 RelativeLayout monthView = (RelativeLayout)tableRow.getChildAt(col);
                 TextView monthText = (TextView)monthView.findViewById(ViewIds.mont_text);
@@ -233,18 +232,18 @@ public class CalendarView extends LinearLayout {
         // so the year value does not matter here.
         Date newDate = new Date(model.getYear(), model.getMonth(), model.getDayOfMonth());
 
-        int row = MODE_EVENTS;
-        int col = spareZero;
+        int row = 1;
+        int col = 0;
         // Starts at -1 because each day value of 1 marks the start of a month. For a grid that
         // opens with the previous month's trailing days, the offset becomes 0 at the shown month's
         // 1st and 1 at the next month's 1st. If the grid opens on the 1st, no -1 cell exists.
-        int monthModifier = -MODE_EVENTS;
+        int monthModifier = -1;
 
-        for (int i = spareZero; i < days.length; i++) {
+        for (int i = 0; i < days.length; i++) {
 
             int dayValue = days[i];
 
-            if (dayValue == MODE_EVENTS) {
+            if (dayValue == 1) {
                 monthModifier++;
             }
 
@@ -262,7 +261,7 @@ public class CalendarView extends LinearLayout {
                 todayMarker.setVisibility(INVISIBLE);
             }
 
-            if (monthModifier == spareZero) {
+            if (monthModifier == 0) {
 
                 if (dayValue < nowDay) {
                     dayView.setBackgroundColor(Color.WHITE);
@@ -289,7 +288,7 @@ public class CalendarView extends LinearLayout {
             col++;
 
             if (col == 7) {
-                col = spareZero;
+                col = 0;
                 row++;
             }
         }
@@ -331,7 +330,7 @@ public class CalendarView extends LinearLayout {
 
                 // hide the book button for past days
 
-                if ((this.model.getSelectedDate().compareTo(Calendar.getInstance()) < spareZero) && !DateUtils.isToday(model.getSelectedDate().getTimeInMillis())) {
+                if ((this.model.getSelectedDate().compareTo(Calendar.getInstance()) < 0) && !DateUtils.isToday(model.getSelectedDate().getTimeInMillis())) {
                     if (bookButton != null) {
                         bookButton.setVisibility(INVISIBLE);
                     }
@@ -345,7 +344,7 @@ public class CalendarView extends LinearLayout {
 
                     // DAY_OF_WEEK runs 1 (Sunday) to 7, so subtract 1 to index the 7-entry
                     // workingDays array. This needs setWorkingDays to have been called first.
-                    if (workingDays[dayOfWeek - MODE_EVENTS]) {
+                    if (workingDays[dayOfWeek - 1]) {
                         //make sure button is visible
                         if (bookButton.getVisibility() == INVISIBLE) {
                             bookButton.setVisibility(VISIBLE);
@@ -393,7 +392,7 @@ public class CalendarView extends LinearLayout {
 
         final BookingListAdapter adapter = new BookingListAdapter(context, bookings);
 
-        if (bookings.size() > spareZero) {
+        if (bookings.size() > 0) {
             bookingList.setVisibility(VISIBLE);
             findViewById(ViewIds.no_bookings_msg).setVisibility(View.GONE);
 
@@ -415,10 +414,10 @@ public class CalendarView extends LinearLayout {
 
         this.workingDays = workingDays;
 
-        int row = MODE_EVENTS;
-        int col = spareZero;
+        int row = 1;
+        int col = 0;
 
-        for (int i = spareZero; i < 42; i++) {
+        for (int i = 0; i < 42; i++) {
 
             TableRow tableRow = (TableRow)daysTable.getChildAt(row);
             RelativeLayout dayView = (RelativeLayout) tableRow.getChildAt(col);
@@ -439,7 +438,7 @@ public class CalendarView extends LinearLayout {
 
             if (col == 7) {
 
-                col = spareZero;
+                col = 0;
                 row++;
             }
 
@@ -465,15 +464,15 @@ public class CalendarView extends LinearLayout {
         //save days in calendar view for access later
         this.eventDays = days;
 
-        int eventCount = spareZero;
+        int eventCount = 0;
 
         Calendar start = this.model.getGridStart();
 
-        int indexRow = MODE_EVENTS;
-        int indexCol = spareZero;
+        int indexRow = 1;
+        int indexCol = 0;
 
         // reset
-        for (int i = spareZero; i < 42 ; i++){
+        for (int i = 0; i < 42 ; i++){
 
             TableRow tableRow = (TableRow) daysTable.getChildAt(indexRow);
             RelativeLayout dayView = (RelativeLayout) tableRow.getChildAt(indexCol);
@@ -485,18 +484,18 @@ public class CalendarView extends LinearLayout {
 
             if (indexCol == 7) {
 
-                indexCol = spareZero;
+                indexCol = 0;
                 indexRow++;
 
             }
 
         }
 
-        int row = MODE_EVENTS;
-        int col = spareZero;
+        int row = 1;
+        int col = 0;
 
         // process days
-        for (int i = spareZero; i < 42 && eventCount != days.length ; i++) {
+        for (int i = 0; i < 42 && eventCount != days.length ; i++) {
 
             TableRow tableRow = (TableRow)daysTable.getChildAt(row);
             RelativeLayout dayView = (RelativeLayout) tableRow.getChildAt(col);
@@ -536,7 +535,7 @@ public class CalendarView extends LinearLayout {
 
             if (col == 7) {
 
-                col = spareZero;
+                col = 0;
                 row++;
 
             }

@@ -15,8 +15,7 @@ class MonthClickListener implements View.OnClickListener {
 
         // The tag holds the month index 0 to 11 that was set in initViews.
         calendarView.model.setYearMonth(calendarView.selectedYear, (Integer) v.getTag());
-        // 2 is MODE_DAYS.
-        calendarView.setView(2);
+        calendarView.setView(calendarView.MODE_DAYS);
 
     }
 }

@@ -16,7 +16,7 @@ class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int diff = v == calendarView.nextButton ? calendarView.MODE_EVENTS : -calendarView.MODE_EVENTS;
+        int diff = v == calendarView.nextButton ? 1 : -1;
         if (calendarView.viewMode == calendarView.MODE_DAYS) {
             calendarView.model.shiftMonth(diff);
         } else if (calendarView.viewMode == calendarView.MODE_EVENTS) {
