@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.branelor.BaseActivity;
 import com.branelor.modules.scbooking.BookingIO.BookingClient;
 import com.branelor.modules.scbooking.BookingIO.BookingRequest;
@@ -104,7 +105,7 @@ public class BookActivity extends BaseActivity {
 
     private void updateClient(BookingClient client, BookingRequest bookingRecord) {
         String url = ServiceUrls.buildUrl(ServiceUrls.Action.UPDATE_CLIENT, "");
-        BookingClientRequest clientRequest = new BookingClientRequest(this, 1, url,
+        BookingClientRequest clientRequest = new BookingClientRequest(this, Request.Method.POST, url,
                 new BookingResponseListener(this, bookingRecord),
                 new BookVolleyErrorListener(this),
                 client);
@@ -116,7 +117,7 @@ public class BookActivity extends BaseActivity {
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("schedule_id", Integer.toString(bookingRecord.scheduleId));
         String url = ServiceUrls.buildUrl(ServiceUrls.Action.BOOK, args);
-        BookingPostRequest bookRequest = new BookingPostRequest(this, 1, url,
+        BookingPostRequest bookRequest = new BookingPostRequest(this, Request.Method.POST, url,
                 new BookingResultListener(this),
                 new BookErrorListener(this),
                 bookingRecord);

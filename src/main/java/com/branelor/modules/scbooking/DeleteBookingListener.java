@@ -3,6 +3,7 @@ package com.branelor.modules.scbooking;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.branelor.modules.scbooking.BookingIO.ServiceUrls;
 import com.branelor.modules.scbooking.BookingIO.ServiceUrls.Action;
 
@@ -33,9 +34,8 @@ class DeleteBookingListener implements DialogInterface.OnClickListener {
       Log.e("BookingDetailsActivity", e.getMessage(), e);
     }
 
-    // 1 is Volley's POST method
     DeleteBookingRequest request = new DeleteBookingRequest(this,
-      1, url,
+      Request.Method.POST, url,
       details.activity.volleyListener,
       details.activity.volleyErrorListener,
       params);
