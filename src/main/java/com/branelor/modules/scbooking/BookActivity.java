@@ -90,7 +90,7 @@ public class BookActivity extends BaseActivity {
     TextView timeZoneText;
     TextView userTimeZoneText;
 
-    BookingSettings selectedSlot = null;
+    BookingSettings bookingSettings = null;
     Bundle argsBundle = null;
     BookingClient existingClient = null;
 
@@ -236,7 +236,7 @@ public class BookActivity extends BaseActivity {
             bookingRecord.monthIndex = BookingUtils.getMonthNumber(b.getInt("month")); // month
             bookingRecord.serviceId = (String)serviceIdsByName.get(serviceSpinner.getSelectedItem().toString());
             bookingRecord.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            bookingRecord.timeZone = selectedSlot.timeZone;
+            bookingRecord.timeZone = bookingSettings.timeZone;
 
             try {
                 bookingRecord.startTime = parseTimeToMinutes((dateSpinnerView.getSelectedItem().toString())); // start minutes
@@ -245,9 +245,9 @@ public class BookActivity extends BaseActivity {
                 Toast.makeText(this, R.string.scbooking_data_process_error, Toast.LENGTH_LONG).show();
                 return;
             }
-            bookingRecord.duration = selectedSlot.slotLength; // appointment length
-            bookingRecord.scheduleId = selectedSlot.id;
-            bookingRecord.slotLength = selectedSlot.slotLength;
+            bookingRecord.duration = bookingSettings.slotLength; // appointment length
+            bookingRecord.scheduleId = bookingSettings.id;
+            bookingRecord.slotLength = bookingSettings.slotLength;
 
             // A changed client is updated first; UpdateClientListener gets the record so the
             // booking can follow.
@@ -270,21 +270,21 @@ public class BookActivity extends BaseActivity {
     }
 
     void loadBookingData() {
-        final JSONObject[] jsonObjects = new JSONObject[1];
-        final JSONArray[] jsonArrays = new JSONArray[1];
+        final JSONObject[] responses = new JSONObject[1];
+        final JSONArray[] slots = new JSONArray[1];
         final String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String bookingId = getSharedPreferences("booking_id", MODE_PRIVATE).getString("booking_id", "");
         String url = ServiceUrls.buildUrl(ServiceUrls.Action.GET_RAW_DATA, "&booking_id=%s", bookingId);
 
-        final BookingSettings[] slots = new BookingSettings[1];
+        final BookingSettings[] settings = new BookingSettings[1];
         final BookingServiceCollection[] services = new BookingServiceCollection[1];
 
         // Builds a 1x1 String array; like the other one-element arrays, it is a holder the task
         // fills in.
         int[] dim = { 1, 1 };
-        final String[][] clientKeys = (String[][])Array.newInstance(String.class, dim);
+        final String[][] slotLabels = (String[][])Array.newInstance(String.class, dim);
 
-        new LoadBookingTask(this, slots, clientKeys, services, url, jsonObjects, jsonArrays, deviceId).execute();
+        new LoadBookingTask(this, settings, slotLabels, services, url, responses, slots, deviceId).execute();
     }
 
     @Override
@@ -294,9 +294,9 @@ public class BookActivity extends BaseActivity {
         this.argsBundle = getIntent().getBundleExtra("args");
         bindViews();
         // The year is given minus 1900.
-        final Date now = new Date(this.argsBundle.getInt("year") - 1900, this.argsBundle.getInt("month"),
+        final Date day = new Date(this.argsBundle.getInt("year") - 1900, this.argsBundle.getInt("month"),
                 this.argsBundle.getInt("day"));
-        setTitle(BookingUtils.dateFormat.format(now));
+        setTitle(BookingUtils.dateFormat.format(day));
 
         containerLayout.setOnTouchListener(new BookActivityTouchListener(this));
         bookButton.setOnClickListener(new BookClickListener(this));

@@ -24,6 +24,6 @@ class CalendarDaySelectListener implements SelectedDayListener {
         // owner's entries array is read.
         BookingEntryCollection bookings = owner.bookingEntries[0].getEntriesForDate(
                 day.get(Calendar.DATE), day.get(Calendar.MONTH), day.get(Calendar.YEAR));
-        owner.fragment.calendarView.showBookings(bookings, owner.calendarView.getContext());
+        owner.fragment.calendarView.showBookings(bookings, owner.rootView.getContext());
     }
 }

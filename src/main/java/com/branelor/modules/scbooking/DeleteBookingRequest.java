@@ -20,15 +20,15 @@ class DeleteBookingRequest extends StringRequest {
    * @param url           URL of the request
    * @param listener      Listener to receive the response
    * @param errorListener Error listener
-   * @param body_r        JSON body sent with the request
+   * @param jsonBody      JSON body sent with the request
    */
-  DeleteBookingRequest(DeleteBookingListener owner, int method, final String url, Response.Listener listener, Response.ErrorListener errorListener, JSONObject body_r) {
+  DeleteBookingRequest(DeleteBookingListener owner, int method, final String url, Response.Listener listener, Response.ErrorListener errorListener, JSONObject jsonBody) {
     // The method, URL and both listeners go to the superclass unchanged. This class keeps only the
     // owner and the body.
     super(method, url, listener, errorListener);
 
     parent = owner;
-    body = body_r;
+    body = jsonBody;
   }
 
   // Sends the JSON body as the request payload.

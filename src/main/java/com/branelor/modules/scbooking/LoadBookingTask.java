@@ -33,7 +33,7 @@ class LoadBookingTask extends AsyncTask<Void, BookActivity.OperationResult, Book
      * caller reads it after the task ends.
      */
     final BookActivity activity;
-    final BookingSettings[] bookings;
+    final BookingSettings[] settings;
     final String[][] slotLabels;
     final BookingServiceCollection[] services;
     final String url;
@@ -41,13 +41,13 @@ class LoadBookingTask extends AsyncTask<Void, BookActivity.OperationResult, Book
     final JSONArray[] slots;
     final String deviceId;
 
-    LoadBookingTask(BookActivity _activity, BookingSettings[] _bookings,
+    LoadBookingTask(BookActivity _activity, BookingSettings[] _settings,
                            String[][] _slotLabels, BookingServiceCollection[] _services,
                            String _url, JSONObject[] _responses, JSONArray[] _slots, String _deviceId) {
         super();
 
         this.activity = _activity;
-        this.bookings = _bookings;
+        this.settings = _settings;
         this.slotLabels = _slotLabels;
         this.services = _services;
         this.url = _url;
@@ -85,7 +85,7 @@ class LoadBookingTask extends AsyncTask<Void, BookActivity.OperationResult, Book
             responses[0] = future.get();
 
             //scheduler
-            bookings[0] = new BookingSettings(responses[0].getJSONObject("sch"));
+            settings[0] = new BookingSettings(responses[0].getJSONObject("sch"));
 
             BookingRuleCollection bookingRuleCollection = new BookingRuleCollection(responses[0].getJSONArray("rules"));
 
@@ -93,10 +93,10 @@ class LoadBookingTask extends AsyncTask<Void, BookActivity.OperationResult, Book
             // getMonthNumber, and the year is sent as years since 1900, so 2024 becomes 124.
             String slotUrl = ServiceUrls.buildUrl(ServiceUrls.Action.GET_AVAILABLE_SLOTS,
                     "&time_zone_id=%s&start_time=%d&stop_time=%d&slot_length=%d&day_index=%d&month_index=%d&booking_id=%d&year=%d",
-                    bookings[0].timeZone, bookingRuleCollection.getRule(0).startTime,
-                    bookingRuleCollection.getRule(0).stopTime, bookings[0].slotLength,
+                    settings[0].timeZone, bookingRuleCollection.getRule(0).startTime,
+                    bookingRuleCollection.getRule(0).stopTime, settings[0].slotLength,
                     cal.get(Calendar.DAY_OF_MONTH),
-                    BookingUtils.getMonthNumber(cal.get(Calendar.MONTH)), bookings[0].id,
+                    BookingUtils.getMonthNumber(cal.get(Calendar.MONTH)), settings[0].id,
                     (cal.get(Calendar.YEAR) - 1900));
 
             StringRequest slotRequest = new StringRequest(Request.Method.GET, slotUrl, slotFuture, slotFuture);
@@ -164,9 +164,8 @@ class LoadBookingTask extends AsyncTask<Void, BookActivity.OperationResult, Book
             case OK: {
                 activity.containerLayout.setVisibility(View.VISIBLE);
 
-                // selectedSlot holds the booking settings, whose timeZone is compared with the
-                // device's below.
-                activity.selectedSlot = bookings[0];
+                // The booking settings' timeZone is compared with the device's below.
+                activity.bookingSettings = settings[0];
 
                 if (activity.existingClient != null) {
                     activity.emailEditText.setText(activity.existingClient.email);
@@ -195,12 +194,12 @@ class LoadBookingTask extends AsyncTask<Void, BookActivity.OperationResult, Book
 
                 // Both time zone labels are hidden when the booking zone matches the device's;
                 // otherwise each shows its prefix plus a formatted zone.
-                if (activity.isSameTimeZone(activity.selectedSlot.timeZone)) {
+                if (activity.isSameTimeZone(activity.bookingSettings.timeZone)) {
                     activity.timeZoneText.setVisibility(View.GONE);
                     activity.userTimeZoneText.setVisibility(View.GONE);
                 } else {
                     activity.timeZoneText.setText(activity.getString(StringIds.scbooking_booking_time_zone)
-                            + activity.formatTimeZoneLabel(activity.selectedSlot.timeZone));
+                            + activity.formatTimeZoneLabel(activity.bookingSettings.timeZone));
 
                     activity.userTimeZoneText.setText(activity.getString(StringIds.scbooking_user_time_zone)
                             + activity.formatTimeZoneLabel(Calendar.getInstance().getTimeZone().getID()));

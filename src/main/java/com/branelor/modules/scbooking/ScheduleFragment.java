@@ -49,8 +49,8 @@ public class ScheduleFragment extends BaseFragment {
     void loadEntries(final View rootView) {
         errorLayout.setVisibility(View.GONE);
         mainLoader.setVisibility(View.VISIBLE);
-        Object object = getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (BookingUtils.isNetworkConnected(object)) {
+        Object service = getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (BookingUtils.isNetworkConnected(service)) {
             if (containerLayout != null) {
                 containerLayout.setVisibility(View.GONE);
             }

@@ -19,12 +19,12 @@ class ScheduleResponseListener implements Response.Listener {
 
     final ScheduleFragment fragment;
     final BookingEntryCollection[] bookingEntries;
-    final View calendarView;
+    final View rootView;
 
-    ScheduleResponseListener(ScheduleFragment fragment, BookingEntryCollection[] bookingEntries, View calendarView) {
+    ScheduleResponseListener(ScheduleFragment fragment, BookingEntryCollection[] bookingEntries, View rootView) {
         this.fragment = fragment;
         this.bookingEntries = bookingEntries;
-        this.calendarView = calendarView;
+        this.rootView = rootView;
     }
 
     @Override

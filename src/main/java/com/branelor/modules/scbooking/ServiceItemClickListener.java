@@ -19,13 +19,13 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
         Intent intent = new Intent(listener.activity.getApplicationContext(), ServiceDetailsActivity.class);
         Bundle bundle = new Bundle();
-        // The adapter item at position i is the BookingService parceled for
+        // The adapter item at that position is the BookingService parceled for
         // ServiceDetailsActivity.
-        BookingService service = (BookingService) adapterView.getAdapter().getItem(i);
+        BookingService service = (BookingService) adapterView.getAdapter().getItem(position);
         bundle.putParcelable("service", service);
         // ServiceDetailsActivity reads the service from the "args" bundle, so both keys must match
         // there.

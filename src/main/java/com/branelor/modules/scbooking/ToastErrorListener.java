@@ -11,17 +11,17 @@ import com.android.volley.VolleyError;
  */
 class ToastErrorListener implements Response.ErrorListener {
 
-    final ScheduleFragment activity;
+    final ScheduleFragment fragment;
 
-    ToastErrorListener(ScheduleFragment _activity) {
-        this.activity = _activity;
+    ToastErrorListener(ScheduleFragment _fragment) {
+        this.fragment = _fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         // The fragment's context comes from getActivity(); the toast shows Volley's raw error
         // message, which may be null.
-        Context context = activity.getActivity();
+        Context context = fragment.getActivity();
 
         String errorDetails = error.getMessage();
         Toast.makeText(context, errorDetails, Toast.LENGTH_SHORT).show();

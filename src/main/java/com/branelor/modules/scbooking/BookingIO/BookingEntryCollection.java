@@ -21,21 +21,21 @@ public class BookingEntryCollection {
         this.workingDays = incomingWorkingDays;
     }
 
-    public BookingEntryCollection(JSONObject serviceCollectionJson) throws JSONException {
+    public BookingEntryCollection(JSONObject entryCollectionJson) throws JSONException {
         if (entries.size() > 0)
                 entries.clear();
 
-        timeZone = serviceCollectionJson.getString("time_zone");
+        timeZone = entryCollectionJson.getString("time_zone");
 
         // Shift the working-day flags by one so the last one from the server comes first
-        JSONArray jsonWorkingDays = serviceCollectionJson.getJSONArray("working_days");
+        JSONArray jsonWorkingDays = entryCollectionJson.getJSONArray("working_days");
         for (int i = 1; i < jsonWorkingDays.length() - 1; i++) {
             workingDays[i] = jsonWorkingDays.getBoolean(i - 1);
         }
         workingDays[0] = jsonWorkingDays.getBoolean(6);
         workingDays[6] = jsonWorkingDays.getBoolean(5);
 
-        JSONArray jsonEntries = serviceCollectionJson.getJSONArray("entries");
+        JSONArray jsonEntries = entryCollectionJson.getJSONArray("entries");
         for (int i = 0; i < jsonEntries.length(); i++) {
             entries.add(new BookingEntryWrapper(jsonEntries.getJSONObject(i)));
         }

@@ -25,8 +25,8 @@ public class BookingUtils {
     public static final String bookingUrl = baseUrl + "/bookingio.ashx";
     private static final int[] monthNumbers = new int[]{1,2,3,4,5,6,7,8,9,10,11,12};
 
-    public static int getMonthNumber(int monthCount) {
-        return monthNumbers[monthCount];
+    public static int getMonthNumber(int month) {
+        return monthNumbers[month];
     }
 
     public static String formatCurrency(String currencyString, int amount) {

@@ -325,8 +325,8 @@ public class CalendarView extends LinearLayout {
                 highlightCurrentMonth();
                 break;
             case MODE_EVENTS:
-                String titleTextE = DateFormat.getDateInstance(DateFormat.FULL).format(model.getSelectedDate().getTime()).toString();
-                this.titleSwitcher.setText(titleTextE);
+                String titleText = DateFormat.getDateInstance(DateFormat.FULL).format(model.getSelectedDate().getTime()).toString();
+                this.titleSwitcher.setText(titleText);
 
                 // hide the book button for past days
 
