@@ -106,8 +106,8 @@ public class BookActivity extends BaseActivity {
     private void updateClient(BookingClient client, BookingRequest bookingRecord) {
         String url = ServiceUrls.buildUrl(ServiceUrls.Action.UPDATE_CLIENT, "");
         BookingClientRequest clientRequest = new BookingClientRequest(this, Request.Method.POST, url,
-                new BookingResponseListener(this, bookingRecord),
-                new BookVolleyErrorListener(this),
+                new UpdateClientListener(this, bookingRecord),
+                new UpdateClientErrorListener(this),
                 client);
         RequestManager.getInstance().addToRequestQueue(clientRequest);
     }

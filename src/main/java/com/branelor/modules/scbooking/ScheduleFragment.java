@@ -80,8 +80,8 @@ public class ScheduleFragment extends BaseFragment {
         } else {
             mainLoader.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
-            // Retry calls loadEntries again through ViewClickListener with the same rootView.
-            retryButton.setOnClickListener(new ViewClickListener(this, rootView));
+            // Retry calls loadEntries again through RetryClickListener with the same rootView.
+            retryButton.setOnClickListener(new RetryClickListener(this, rootView));
         }
     }
 

@@ -7,13 +7,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Volley error listener.
+ * Client update error listener.
  */
-class BookVolleyErrorListener implements Response.ErrorListener {
+class UpdateClientErrorListener implements Response.ErrorListener {
 
     final BookActivity activity;
 
-    BookVolleyErrorListener(BookActivity _activity) {
+    UpdateClientErrorListener(BookActivity _activity) {
         this.activity = _activity;
     }
 

@@ -3,14 +3,14 @@ package com.branelor.modules.scbooking;
 import android.view.View;
 
 /**
- * Load entries button click listener.
+ * Retry button click listener: loads the entries again.
  */
-class ViewClickListener implements View.OnClickListener {
+class RetryClickListener implements View.OnClickListener {
 
     final ScheduleFragment owner;
     final View view;
 
-    ViewClickListener(ScheduleFragment _owner, View _view) {
+    RetryClickListener(ScheduleFragment _owner, View _view) {
         this.owner = _owner;
         this.view = _view;
     }

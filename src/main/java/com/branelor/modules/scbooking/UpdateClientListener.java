@@ -4,14 +4,14 @@ import com.android.volley.Response;
 import com.branelor.modules.scbooking.BookingIO.BookingRequest;
 
 /**
- * Server response listener.
+ * Client update response listener.
  */
-class BookingResponseListener implements Response.Listener {
+class UpdateClientListener implements Response.Listener {
 
     final BookActivity activity;
     final BookingRequest request;
 
-    BookingResponseListener(BookActivity _activity, BookingRequest _request) {
+    UpdateClientListener(BookActivity _activity, BookingRequest _request) {
         this.activity = _activity;
         this.request = _request;
     }
