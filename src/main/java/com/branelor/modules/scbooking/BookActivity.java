@@ -28,7 +28,6 @@ import com.branelor.modules.scbooking.BookingIO.BookingSettings;
 import com.branelor.modules.scbooking.BookingIO.BookingUtils;
 import com.branelor.modules.scbooking.BookingIO.ServiceUrls;
 
-import java.lang.reflect.Array;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -279,10 +278,8 @@ public class BookActivity extends BaseActivity {
         final BookingSettings[] settings = new BookingSettings[1];
         final BookingServiceCollection[] services = new BookingServiceCollection[1];
 
-        // Builds a 1x1 String array; like the other one-element arrays, it is a holder the task
-        // fills in.
-        int[] dim = { 1, 1 };
-        final String[][] slotLabels = (String[][])Array.newInstance(String.class, dim);
+        // A 1x1 String array; like the other one-element arrays, it is a holder the task fills in.
+        final String[][] slotLabels = new String[1][1];
 
         new LoadBookingTask(this, settings, slotLabels, services, url, responses, slots, deviceId).execute();
     }

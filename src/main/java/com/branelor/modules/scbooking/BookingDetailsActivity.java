@@ -76,7 +76,7 @@ public class BookingDetailsActivity extends BaseActivity {
         setTitle(R.string.scbooking_title_booking_details);
 
         argsBundle = getIntent().getBundleExtra("args");
-        BookingEntryWrapper entryWrapper = (BookingEntryWrapper) argsBundle.getParcelable("entry");
+        BookingEntryWrapper entryWrapper = argsBundle.getParcelable("entry");
         timeZone = argsBundle.getString("time_zone");
 
         bindViews();

@@ -17,8 +17,7 @@ class BookingDetailsResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String respStr = (String) response;
-        showCancelResult(respStr);
+        showCancelResult((String) response);
     }
 
     public void showCancelResult(String response) {

@@ -14,7 +14,7 @@ public class ModuleDelegate extends BaseModuleDelegate {
     @Override
     public FragmentInfo getPageFragmentInfo(Context context, PageInfo page) {
         Bundle args = new Bundle();
-        args.putString("booking_id", (String)page.getVariables().get("booking_id"));
+        args.putString("booking_id", page.getVariables().get("booking_id"));
         // init the RequestQueue
         RequestManager.getInstance().setContext(context.getApplicationContext());
         return new FragmentInfo(ScheduleFragment.class.getName(), args);

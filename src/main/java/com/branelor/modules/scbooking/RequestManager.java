@@ -29,7 +29,7 @@ public class RequestManager {
 
   public void addToRequestQueue(Request request) {
     // Every request gets the same tag, this class's simple name, before it is queued.
-    request.setTag((Object) tag);
+    request.setTag(tag);
     getRequestQueue().add(request);
   }
 

@@ -24,8 +24,7 @@ class ServicesResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         // StringRequest delivers a String, so this cast holds for requests built in
         // ServicesActivity.
-        String respStr = (String) response;
-        parseServices(respStr);
+        parseServices((String) response);
     }
 
     /**

@@ -76,9 +76,7 @@ public class BookingUtils {
         ConnectivityManager cm = (ConnectivityManager) connectivityManager;
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-
-        return isConnected;
     }
 }

@@ -28,8 +28,7 @@ class BookingItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        Object adapterItem = parent.getAdapter().getItem(position);
-        BookingEntryWrapper booking = (BookingEntryWrapper)adapterItem;
+        BookingEntryWrapper booking = (BookingEntryWrapper) parent.getAdapter().getItem(position);
 
         Bundle bundle = new Bundle();
         bundle.putString("time_zone", this.bookings.timeZone);

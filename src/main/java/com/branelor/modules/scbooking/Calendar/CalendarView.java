@@ -308,7 +308,7 @@ public class CalendarView extends LinearLayout {
                     setWorkingDays(workingDays);
                 }
 
-                String titleText = DateFormat.getDateInstance(DateFormat.LONG).format(model.getSelectedDate().getTime()).toString();
+                String titleText = DateFormat.getDateInstance(DateFormat.LONG).format(model.getSelectedDate().getTime());
                 this.titleSwitcher.setText(titleText);
 
                 //set new listener
@@ -325,7 +325,7 @@ public class CalendarView extends LinearLayout {
                 highlightCurrentMonth();
                 break;
             case MODE_EVENTS:
-                String titleText = DateFormat.getDateInstance(DateFormat.FULL).format(model.getSelectedDate().getTime()).toString();
+                String titleText = DateFormat.getDateInstance(DateFormat.FULL).format(model.getSelectedDate().getTime());
                 this.titleSwitcher.setText(titleText);
 
                 // hide the book button for past days
@@ -500,9 +500,7 @@ public class CalendarView extends LinearLayout {
             TableRow tableRow = (TableRow)daysTable.getChildAt(row);
             RelativeLayout dayView = (RelativeLayout) tableRow.getChildAt(col);
 
-            RelativeLayout container = dayView;
-
-            int[] list = (int[])container.getTag();
+            int[] list = (int[])dayView.getTag();
 
             int dayValue = list[1];
 
@@ -519,9 +517,9 @@ public class CalendarView extends LinearLayout {
                     if (cellMonth.get(Calendar.MONTH) + 1 == dayInfo.getMonth()) {
                         if (dayValue == dayInfo.getDayOfMonth()) {
 
-                            container.findViewById(ViewIds.day_marker).setVisibility(VISIBLE);
+                            dayView.findViewById(ViewIds.day_marker).setVisibility(VISIBLE);
 
-                            container.setOnClickListener(dayClickListener);
+                            dayView.setOnClickListener(dayClickListener);
                             eventCount++;
 
                             break;
