@@ -500,14 +500,14 @@ public class CalendarView extends LinearLayout {
             TableRow tableRow = (TableRow)daysTable.getChildAt(row);
             RelativeLayout dayView = (RelativeLayout) tableRow.getChildAt(col);
 
-            int[] list = (int[])dayView.getTag();
+            int[] tagData = (int[])dayView.getTag();
 
-            int dayValue = list[1];
+            int dayValue = tagData[1];
 
             // the cell's own month: the shown month moved by the cell's month offset
             Calendar cellMonth = this.model.getSelectedDate();
             cellMonth.set(Calendar.DAY_OF_MONTH, 1);
-            cellMonth.add(Calendar.MONTH, list[0]);
+            cellMonth.add(Calendar.MONTH, tagData[0]);
 
             for (int j = 0; j < days.length; j++) {
 
