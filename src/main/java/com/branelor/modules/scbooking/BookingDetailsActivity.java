@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.branelor.BaseActivity;
 import com.branelor.modules.scbooking.BookingIO.BookingEntryWrapper;
 import com.branelor.modules.scbooking.BookingIO.BookingUtils;
@@ -34,9 +35,9 @@ public class BookingDetailsActivity extends BaseActivity {
         cancelButton.setOnClickListener(new CancelClickListener(this, booking_id));
     }
 
-    com.android.volley.Response.Listener volleyListener = new BookingDetailsResponseListener(this);
+    Response.Listener volleyListener = new BookingDetailsResponseListener(this);
 
-    com.android.volley.Response.ErrorListener volleyErrorListener = new BookingDetailsErrorListener(this);
+    Response.ErrorListener volleyErrorListener = new BookingDetailsErrorListener(this);
 
     private void showBooking(BookingEntryWrapper entryWrapper) {
         serviceTitleText.setText(entryWrapper.service.title);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.branelor.modules.scbooking.BookingIO.BookingEntryCollection;
 import com.branelor.modules.scbooking.BookingIO.BookingUtils;
+import com.branelor.modules.scbooking.Calendar.DayEvent;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -36,14 +37,13 @@ class ScheduleResponseListener implements Response.Listener {
     public void handleScheduleResponse(String response) {
         try {
             BookingEntryCollection requestedBookings = new BookingEntryCollection(new JSONObject(response));
-            com.branelor.modules.scbooking.Calendar.DayEvent[] events =
-                    new com.branelor.modules.scbooking.Calendar.DayEvent[requestedBookings.size()];
+            DayEvent[] events = new DayEvent[requestedBookings.size()];
             bookingEntries[0] = requestedBookings;
             for (int i = 0; i < requestedBookings.size(); i++) {
                 Date date = BookingUtils.dateTimeFormat.parse(requestedBookings.getEntry(i).entry.startDate);
                 Calendar calendarForEvent = Calendar.getInstance();
                 calendarForEvent.setTime(date);
-                events[i] = new com.branelor.modules.scbooking.Calendar.DayEvent(calendarForEvent);
+                events[i] = new DayEvent(calendarForEvent);
             }
 
             fragment.calendarView.setWorkingDays(requestedBookings.workingDays);
