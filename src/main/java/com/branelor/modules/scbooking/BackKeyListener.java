@@ -3,7 +3,7 @@ package com.branelor.modules.scbooking;
 import android.view.KeyEvent;
 import android.view.View;
 
-// Returns the calendar to the day grid when back is pressed in a day's events or in the months
+// Returns the calendar to the day grid when back is pressed in a day's events or the month grid
 class BackKeyListener implements View.OnKeyListener {
     final ScheduleFragment screen;
 
