@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.branelor.BaseActivity;
 import com.branelor.modules.scbooking.BookingIO.BookingClient;
 import com.branelor.modules.scbooking.BookingIO.BookingRequest;
@@ -27,7 +28,6 @@ import com.branelor.modules.scbooking.BookingIO.BookingSettings;
 import com.branelor.modules.scbooking.BookingIO.BookingUtils;
 import com.branelor.modules.scbooking.BookingIO.ServiceUrls;
 
-import java.lang.reflect.Array;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class BookActivity extends BaseActivity {
     TextView timeZoneText;
     TextView userTimeZoneText;
 
-    BookingSettings selectedSlot = null;
+    BookingSettings bookingSettings = null;
     Bundle argsBundle = null;
     BookingClient existingClient = null;
 
@@ -104,9 +104,9 @@ public class BookActivity extends BaseActivity {
 
     private void updateClient(BookingClient client, BookingRequest bookingRecord) {
         String url = ServiceUrls.buildUrl(ServiceUrls.Action.UPDATE_CLIENT, "");
-        BookingClientRequest clientRequest = new BookingClientRequest(this, 1, url,
-                new BookingResponseListener(this, bookingRecord),
-                new BookVolleyErrorListener(this),
+        BookingClientRequest clientRequest = new BookingClientRequest(this, Request.Method.POST, url,
+                new UpdateClientListener(this, bookingRecord),
+                new UpdateClientErrorListener(this),
                 client);
         RequestManager.getInstance().addToRequestQueue(clientRequest);
     }
@@ -116,7 +116,7 @@ public class BookActivity extends BaseActivity {
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("schedule_id", Integer.toString(bookingRecord.scheduleId));
         String url = ServiceUrls.buildUrl(ServiceUrls.Action.BOOK, args);
-        BookingPostRequest bookRequest = new BookingPostRequest(this, 1, url,
+        BookingPostRequest bookRequest = new BookingPostRequest(this, Request.Method.POST, url,
                 new BookingResultListener(this),
                 new BookErrorListener(this),
                 bookingRecord);
@@ -235,7 +235,7 @@ public class BookActivity extends BaseActivity {
             bookingRecord.monthIndex = BookingUtils.getMonthNumber(b.getInt("month")); // month
             bookingRecord.serviceId = (String)serviceIdsByName.get(serviceSpinner.getSelectedItem().toString());
             bookingRecord.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            bookingRecord.timeZone = selectedSlot.timeZone;
+            bookingRecord.timeZone = bookingSettings.timeZone;
 
             try {
                 bookingRecord.startTime = parseTimeToMinutes((dateSpinnerView.getSelectedItem().toString())); // start minutes
@@ -244,9 +244,9 @@ public class BookActivity extends BaseActivity {
                 Toast.makeText(this, R.string.scbooking_data_process_error, Toast.LENGTH_LONG).show();
                 return;
             }
-            bookingRecord.duration = selectedSlot.slotLength; // appointment length
-            bookingRecord.scheduleId = selectedSlot.id;
-            bookingRecord.slotLength = selectedSlot.slotLength;
+            bookingRecord.duration = bookingSettings.slotLength; // appointment length
+            bookingRecord.scheduleId = bookingSettings.id;
+            bookingRecord.slotLength = bookingSettings.slotLength;
 
             // A changed client is updated first; UpdateClientListener gets the record so the
             // booking can follow.
@@ -269,21 +269,19 @@ public class BookActivity extends BaseActivity {
     }
 
     void loadBookingData() {
-        final JSONObject[] jsonObjects = new JSONObject[1];
-        final JSONArray[] jsonArrays = new JSONArray[1];
+        final JSONObject[] responses = new JSONObject[1];
+        final JSONArray[] slots = new JSONArray[1];
         final String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String bookingId = getSharedPreferences("booking_id", MODE_PRIVATE).getString("booking_id", "");
         String url = ServiceUrls.buildUrl(ServiceUrls.Action.GET_RAW_DATA, "&booking_id=%s", bookingId);
 
-        final BookingSettings[] slots = new BookingSettings[1];
+        final BookingSettings[] settings = new BookingSettings[1];
         final BookingServiceCollection[] services = new BookingServiceCollection[1];
 
-        // Builds a 1x1 String array; like the other one-element arrays, it is a holder the task
-        // fills in.
-        int[] dim = { 1, 1 };
-        final String[][] clientKeys = (String[][])Array.newInstance(String.class, dim);
+        // A 1x1 String array; like the other one-element arrays, it is a holder the task fills in.
+        final String[][] slotLabels = new String[1][1];
 
-        new LoadBookingTask(this, slots, clientKeys, services, url, jsonObjects, jsonArrays, deviceId).execute();
+        new LoadBookingTask(this, settings, slotLabels, services, url, responses, slots, deviceId).execute();
     }
 
     @Override
@@ -293,9 +291,9 @@ public class BookActivity extends BaseActivity {
         this.argsBundle = getIntent().getBundleExtra("args");
         bindViews();
         // The year is given minus 1900.
-        final Date now = new Date(this.argsBundle.getInt("year") - 1900, this.argsBundle.getInt("month"),
+        final Date day = new Date(this.argsBundle.getInt("year") - 1900, this.argsBundle.getInt("month"),
                 this.argsBundle.getInt("day"));
-        setTitle(BookingUtils.dateFormat.format(now));
+        setTitle(BookingUtils.dateFormat.format(day));
 
         containerLayout.setOnTouchListener(new BookActivityTouchListener(this));
         bookButton.setOnClickListener(new BookClickListener(this));

@@ -49,8 +49,8 @@ public class ScheduleFragment extends BaseFragment {
     void loadEntries(final View rootView) {
         errorLayout.setVisibility(View.GONE);
         mainLoader.setVisibility(View.VISIBLE);
-        Object object = getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (BookingUtils.isNetworkConnected(object)) {
+        Object service = getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (BookingUtils.isNetworkConnected(service)) {
             if (containerLayout != null) {
                 containerLayout.setVisibility(View.GONE);
             }
@@ -62,8 +62,8 @@ public class ScheduleFragment extends BaseFragment {
             getView().requestFocus();
             FloatingActionButton createBookingButton = (FloatingActionButton) rootView.findViewById(ViewIds.create_book_from_main);
             calendarView.setBookListenerForButton(createBookingButton);
-            // Mode 2 is the view that BackKeyListener returns to from modes 1 and 3.
-            calendarView.setView(2);
+            // The day grid is the view that BackKeyListener returns to from the other modes.
+            calendarView.setView(calendarView.MODE_DAYS);
             calendarView.setVisibility(View.GONE);
             // A one-element array so the response listener can store the parsed collection in it.
             final BookingEntryCollection[] bookingEntryCollection = {null};
@@ -80,8 +80,8 @@ public class ScheduleFragment extends BaseFragment {
         } else {
             mainLoader.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
-            // Retry calls loadEntries again through ViewClickListener with the same rootView.
-            retryButton.setOnClickListener(new ViewClickListener(this, rootView));
+            // Retry calls loadEntries again through RetryClickListener with the same rootView.
+            retryButton.setOnClickListener(new RetryClickListener(this, rootView));
         }
     }
 
