@@ -56,13 +56,11 @@ public class CalendarView extends LinearLayout {
     int selectedYear;
     int selectedMonth;
     private final int spareFive = 5;
-    private final int spareFour = 4;
     private FloatingActionButton bookButton;
     private ListView bookingList;
     public final int MODE_MONTHS = 3;
     public final int MODE_DAYS = 2;
     public final int MODE_EVENTS = 1;
-    private final int spareZero = 0;
     public int viewMode;
 
     public CalendarView(Context context) {
